@@ -1,0 +1,32 @@
+package app.main.handlers
+
+import android.graphics.drawable.Drawable
+import com.highfivestudio.carwallpapers.presentation.main.PhotoViewActivity
+import java.io.File
+
+class LoadImageFileActionAlt(private val activity: PhotoViewActivity) :
+    b3.c_2<File>() {
+
+    override fun a(resource: File) {
+        val disposables = activity.disposables
+        val single = gb.c_2(ShowFileRunnableAlt(activity, resource))
+            .a(wa.a_2.a())
+            .d(ob.a_2.b)
+        val observer = cb.f_2(
+            FunctionConsumerAlt(
+                PostSnackbarOnLooperAlt(activity),
+                0,
+            ),
+            ErrorConsumerAlt(
+                ThrowIllegalArgumentAlt,
+                0,
+            ),
+        )
+        // Unlike LoadImageFileAction, uses the Alt pieces and passes 0 to the string consumer.
+        single.b(observer)
+        disposables.b(observer)
+    }
+
+    override fun h(drawable: Drawable?) {
+    }
+}

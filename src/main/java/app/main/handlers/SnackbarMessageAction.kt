@@ -1,0 +1,21 @@
+package app.main.handlers
+
+import androidx.viewpager2.widget.ViewPager2
+import com.google.android.material.snackbar.Snackbar
+import com.highfivestudio.carwallpapers.R
+import com.highfivestudio.carwallpapers.presentation.main.PhotoViewActivity
+
+class SnackbarMessageAction(
+    private val activity: PhotoViewActivity,
+    private val message: String,
+) : d2.n_2 {
+    override fun a() {
+        // Anchors to R.id.viewPager, which must be in the activity's current layout.
+        Snackbar.h(
+            activity.findViewById<ViewPager2>(R.id.viewPager),
+            message,
+            0,
+        )
+            .i()
+    }
+}
