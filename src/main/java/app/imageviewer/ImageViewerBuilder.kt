@@ -25,7 +25,7 @@ class ImageViewerBuilder<T>(context: Context, val builderData: ImageViewerData<T
     /**
      * Margin and overlay are always reset here, whatever builderData holds.
      */
-    val viewer = ImageViewer<T>(context).let {
+    val viewer: ImageViewer<T> = ImageViewer<T>(context).let {
         it.apply {
             zoomingAllowed = builderData.zoomingAllowed
             swipeToDismissAllowed = builderData.swipeToDismissAllowed

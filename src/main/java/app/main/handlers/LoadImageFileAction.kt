@@ -19,7 +19,7 @@ class LoadImageFileAction(private val activity: PhotoViewActivity) :
                 ),
                 1,
             ),
-            ErrorConsumer(
+            FunctionConsumer(
                 ThrowIllegalArgument,
                 0,
             ),

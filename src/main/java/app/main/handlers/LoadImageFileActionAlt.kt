@@ -1,6 +1,7 @@
 package app.main.handlers
 
 import android.graphics.drawable.Drawable
+import app.common.FunctionConsumer
 import com.highfivestudio.carwallpapers.presentation.main.PhotoViewActivity
 import java.io.File
 
@@ -9,15 +10,15 @@ class LoadImageFileActionAlt(private val activity: PhotoViewActivity) :
 
     override fun a(resource: File) {
         val disposables = activity.disposables
-        val single = gb.c_2(ShowFileRunnableAlt(activity, resource))
+        val single = gb.c_2(ShowFileRunnable(activity, resource))
             .a(wa.a_2.a())
             .d(ob.a_2.b)
         val observer = cb.f_2(
-            FunctionConsumerAlt(
+            FunctionConsumer(
                 PostSnackbarOnLooperAlt(activity),
                 0,
             ),
-            ErrorConsumerAlt(
+            FunctionConsumer(
                 ThrowIllegalArgumentAlt,
                 0,
             ),

@@ -8,6 +8,6 @@ class PostSnackbarOnLooperAlt(private val activity: PhotoViewActivity) : (String
     override fun invoke(p1: String) {
         // Posts nothing on a thread without a Looper; otherwise shows after 1000 ms.
         Looper.myLooper()
-            ?.let { Handler(it).postDelayed(ShowMessageRunnableAlt(activity, p1), 1000) }
+            ?.let { Handler(it).postDelayed(SnackbarMessageAction(activity, p1), 1000) }
     }
 }

@@ -8,11 +8,13 @@ import com.highfivestudio.carwallpapers.presentation.main.PhotoViewActivity
 class SnackbarMessageAction(
     private val activity: PhotoViewActivity,
     private val message: String,
-) : d2.n_2 {
+) : d2.n_2, Runnable {
+    override fun run() = a()
+
     override fun a() {
         // Anchors to R.id.viewPager, which must be in the activity's current layout.
         Snackbar.h(
-            activity.findViewById<ViewPager2>(R.id.viewPager),
+            activity.requireViewById<ViewPager2>(R.id.viewPager),
             message,
             0,
         )

@@ -1,0 +1,42 @@
+package app.imageviewer.gestures
+
+import android.view.MotionEvent
+import android.view.View
+import kotlin.math.abs
+
+/**
+ * Swipe to dismiss: a vertical drag that canStart allows moves view; released past a quarter of its height
+ * it calls onRelease, else it springs back.
+ */
+class GestureHandler(
+    private val view: View,
+    private val canStart: () -> Boolean,
+    private val onMove: (Float, Int) -> Unit,
+    private val onRelease: () -> Unit,
+) : View.OnTouchListener {
+    private var startY: Float? = null
+
+    override fun onTouch(v: View, event: MotionEvent): Boolean {
+        val limit = view.height / 4
+        val start = startY
+        if (event.action == MotionEvent.ACTION_DOWN || event.action == MotionEvent.ACTION_MOVE) {
+            if (start != null) {
+                view.translationY = event.rawY - start
+                onMove(view.translationY, limit)
+            } else if (canStart()) {
+                startY = event.rawY
+            } else {
+                return false
+            }
+        } else if (start != null) {
+            startY = null
+            if (abs(view.translationY) > limit) {
+                onRelease()
+            } else {
+                view.animate().translationY(0f)
+                onMove(0f, limit)
+            }
+        }
+        return true
+    }
+}

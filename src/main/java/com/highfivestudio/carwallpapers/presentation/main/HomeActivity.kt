@@ -1,0 +1,43 @@
+package com.highfivestudio.carwallpapers.presentation.main
+
+import android.app.Activity
+import android.content.DialogInterface.BUTTON_NEGATIVE
+import android.content.DialogInterface.BUTTON_POSITIVE
+import android.content.SharedPreferences
+import android.os.Bundle
+import android.widget.Button
+import app.main.handlers.DismissDialogFinishAction
+import app.main.handlers.DismissDialogFinishHandler
+import app.main.handlers.NavigationClickListener
+import app.main.handlers.RateDialogDismiss
+import z1.d_2
+
+/** putBoolean saves at once. */
+class Preferences(shared: SharedPreferences) : SharedPreferences by shared {
+    fun putBoolean(key: String, value: Boolean) = edit().putBoolean(key, value).apply()
+}
+
+class HomeActivity : Activity() {
+    val preferences by lazy { Preferences(getSharedPreferences("app", MODE_PRIVATE)) }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(Button(this).apply {
+            text = "Favorites"
+            setOnClickListener(NavigationClickListener(this@HomeActivity, 0))
+        })
+    }
+
+    override fun onBackPressed() {
+        d_2(this).apply {
+            setMessage("Leave the app?")
+            if (preferences.getBoolean("rate_dialog", false)) {
+                button(BUTTON_NEGATIVE, "Exit", DismissDialogFinishHandler(this, this@HomeActivity))
+            } else {
+                button(BUTTON_POSITIVE, "Rate", RateDialogDismiss(this, this@HomeActivity))
+                button(BUTTON_NEGATIVE, "Exit", DismissDialogFinishAction(this, this@HomeActivity))
+            }
+            show()
+        }
+    }
+}

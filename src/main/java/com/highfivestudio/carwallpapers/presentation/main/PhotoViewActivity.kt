@@ -1,0 +1,52 @@
+package com.highfivestudio.carwallpapers.presentation.main
+
+import android.app.Activity
+import android.os.Bundle
+import android.view.View
+import android.widget.ImageView
+import androidx.viewpager2.widget.ViewPager2
+import app.imageviewer.ImageViewerBuilder
+import app.imageviewer.data.ImageViewerData
+import app.main.handlers.LoadImageFileAction
+import app.main.handlers.PhotoPageChangeListener
+import app.photo.PhotoFragment
+import app.state.Photo
+import app.state.PhotoViewModel
+import com.highfivestudio.carwallpapers.R
+
+/** Pages through the photos whose addresses the extra "photos" holds. */
+class PhotoViewActivity : Activity() {
+    val disposables = eb.a_2()
+    val viewModel = PhotoViewModel()
+    var isPageChanging = false
+    lateinit var photos: List<Photo>
+    private lateinit var pager: ViewPager2
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_photo_view)
+        photos = intent.getStringArrayListExtra("photos").orEmpty().map(::Photo)
+        pager = requireViewById(R.id.viewPager)
+        pager.setPages(photos.map { ImageView(this) })
+        pager.registerOnPageChangeCallback(PhotoPageChangeListener(this))
+        pager.currentItem = 0
+        requireViewById<View>(R.id.download).setOnClickListener {
+            b3.download(this, viewModel.selectedPhoto!!.photoId, LoadImageFileAction(this))
+        }
+    }
+
+    override fun onDestroy() {
+        disposables.dispose()
+        super.onDestroy()
+    }
+
+    fun loadImage(photoId: String) =
+        b3.load(this, photoId, pager.getChildAt(photos.indexOfFirst { it.photoId == photoId }) as ImageView)
+
+    fun addPhotoListener(listener: PhotoFragment.Listener, animate: Boolean) {
+        val builder = ImageViewerBuilder<Photo>(this, ImageViewerData())
+        builder.viewer.setImages(photos, pager.currentItem, listener)
+        builder.animateOpen = animate
+        builder.dialog.show()
+    }
+}

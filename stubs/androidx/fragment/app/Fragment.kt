@@ -1,0 +1,8 @@
+// Stand-in for AndroidX's Fragment: the platform Fragment plus requireActivity().
+package androidx.fragment.app
+
+import android.app.Activity
+
+open class Fragment : android.app.Fragment() {
+    fun requireActivity(): Activity = activity ?: throw IllegalStateException("$this not attached to an activity")
+}

@@ -1,0 +1,32 @@
+// Stand-in for the PhotoView library: an image view that a double tap zooms between its scale limits.
+package com.github.chrisbanes.photoview
+
+import android.content.Context
+import android.view.GestureDetector
+import android.view.MotionEvent
+import android.widget.ImageView
+
+class PhotoView(context: Context) : ImageView(context) {
+    var minimumScale = 1f
+    var maximumScale = 3f
+    var zoomable = true
+    var scale = 1f
+
+    /** This stand-in is its own attacher: a_5.h is the image view, a_5.g scales it about a pivot. */
+    val a_5 get() = this
+    val h get() = this
+
+    fun g(scale: Float, focalX: Float, focalY: Float, animate: Boolean) {
+        this.scale = scale
+        pivotX = focalX
+        pivotY = focalY
+        animate().scaleX(scale).scaleY(scale).duration = if (animate) 200 else 0
+    }
+
+    private val taps = GestureDetector(context, object : GestureDetector.SimpleOnGestureListener() {
+        override fun onDoubleTap(e: MotionEvent) =
+            zoomable.also { if (it) g(if (scale > minimumScale) minimumScale else maximumScale, e.x, e.y, true) }
+    })
+
+    override fun onTouchEvent(event: MotionEvent) = taps.onTouchEvent(event) || true
+}

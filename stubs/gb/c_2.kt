@@ -1,0 +1,17 @@
+// Stand-in for RxJava's Single as the shrunk code calls it: a = observeOn, d = subscribeOn, b = subscribe.
+package gb
+
+import io.reactivex.rxjava3.core.Scheduler
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.core.SingleObserver
+import java.util.concurrent.Callable
+
+class c_2<T : Any>(private val single: Single<T>) {
+    constructor(callable: Callable<T>) : this(Single.fromCallable(callable))
+
+    fun a(scheduler: Scheduler) = c_2(single.observeOn(scheduler))
+
+    fun d(scheduler: Scheduler) = c_2(single.subscribeOn(scheduler))
+
+    fun b(observer: SingleObserver<in T>) = single.subscribe(observer)
+}

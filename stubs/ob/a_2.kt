@@ -1,0 +1,8 @@
+// Stand-in for RxJava's Schedulers: b is the IO scheduler.
+package ob
+
+import io.reactivex.rxjava3.schedulers.Schedulers
+
+object a_2 {
+    val b = Schedulers.io()
+}
