@@ -4,12 +4,14 @@ import android.os.Looper
 import android.os.SystemClock
 import android.view.KeyEvent
 import android.view.MotionEvent
+import android.view.View
 import android.widget.Button
 import android.widget.FrameLayout
 import android.widget.ImageView
 import androidx.viewpager2.widget.ViewPager2
 import app.imageviewer.view.ImageViewer
 import app.main.handlers.LoadImageFileAction
+import app.photo.PhotoFragment
 import app.main.handlers.PurchaseResultHandler
 import app.state.PhotoState
 import com.highfivestudio.carwallpapers.R
@@ -126,20 +128,78 @@ class AppTest {
         assertFalse(activity.isFinishing)
     }
 
-    private fun viewer(animate: Boolean?): Pair<AlertDialog, ImageViewer<*>> {
+    private fun viewer(animate: Boolean = false): Pair<AlertDialog, ImageViewer<*>> {
         val activity = photos()
-        activity.fragmentManager.findFragmentById(R.id.photoFragment).view!!.let { it as Button }.apply { assertEquals("Full screen", text) }.performClick()
-        idle()
+        val fragment = activity.fragmentManager.findFragmentById(R.id.photoFragment) as PhotoFragment
+        if (animate) activity.addPhotoListener(PhotoFragment.Listener(fragment), true)
+        else (fragment.view as Button).apply { assertEquals("Full screen", text) }.performClick()
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         return dialog to dialog.requireViewById<FrameLayout>(android.R.id.custom).getChildAt(0) as ImageViewer<*>
     }
 
     @Test
     fun open() {
-        val (dialog, viewer) = viewer(false)
+        for (animate in listOf(false, true)) {
+            val (dialog, viewer) = viewer(animate)
+            var transition = false
+            repeat(20) {
+                shadowOf(Looper.getMainLooper()).runOneTask()
+                transition = transition || viewer.contentView.visibility == View.GONE
+            }
+            assertEquals(animate, transition)
+            idle()
+            assertTrue(dialog.isShowing && viewer.contentView.isShown && !viewer.backgroundView.isShown)
+            waitFor { viewer.imagesAdapter!!.holders[0].attacher.drawable != null }
+        }
+    }
+
+    private fun touch(view: android.view.View, action: Int, y: Float, time: Long = 0) =
+        view.dispatchTouchEvent(MotionEvent.obtain(0, time, action, 100f, y, 0))
+
+    @Test
+    fun backResetsZoomThenCloses() {
+        val (dialog, viewer) = viewer()
+        idle()
+        val page = viewer.imagesAdapter!!.holders[0].attacher
+        for (t in listOf(0L, 10, 100, 110)) touch(viewer.imageView, if (t % 100 == 0L) 0 else 1, 200f, t)
+        idle()
+        assertTrue(viewer.isScaled())
+        val back = KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK)
+        dialog.dispatchKeyEvent(back)
+        idle()
+        assertFalse(viewer.isScaled())
+        assertEquals(1f, page.scaleX)
         assertTrue(dialog.isShowing)
-        assertTrue(viewer.contentView.isShown)
-        println("size ${viewer.width}x${viewer.height} ${viewer.imageView.height}")
-        waitFor { viewer.imagesAdapter!!.holders[0].attacher.drawable != null }
+        dialog.dispatchKeyEvent(back)
+        idle()
+        assertFalse(dialog.isShowing)
+    }
+
+    private fun drag(viewer: ImageViewer<*>, distance: Float): Pair<Float, Float> {
+        touch(viewer.imageView, 0, 100f)
+        for (y in 1..4) touch(viewer.imageView, 2, 100 + distance * y / 4)
+        val moved = viewer.container.translationY to viewer.dimmingView.alpha
+        touch(viewer.imageView, 1, 100 + distance)
+        idle()
+        return moved
+    }
+
+    @Test
+    fun swipeToDismiss() {
+        val (dialog, viewer) = viewer()
+        idle()
+        val (moved, dimming) = drag(viewer, 50f)
+        assertTrue(moved > 0 && dimming < 1)
+        assertEquals(0f, viewer.container.translationY)
+        val page = viewer.imagesAdapter!!.holders[0].attacher
+        page.g(2f, 0f, 0f, false)
+        assertEquals(0f, drag(viewer, 300f).first)
+        page.g(1f, 0f, 0f, false)
+        viewer.swipeToDismissAllowed = false
+        assertEquals(0f, drag(viewer, 300f).first)
+        assertTrue(dialog.isShowing)
+        viewer.swipeToDismissAllowed = true
+        drag(viewer, 300f)
+        assertFalse(dialog.isShowing)
     }
 }
