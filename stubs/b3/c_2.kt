@@ -4,8 +4,7 @@ package b3
 import android.content.Context
 import android.graphics.BitmapFactory
 import android.graphics.drawable.Drawable
-import android.os.Handler
-import android.os.Looper
+import android.os.*
 import android.widget.ImageView
 import java.io.File
 import java.net.URL

@@ -1,8 +1,7 @@
 // Stand-in for RxJava's CompositeDisposable as the shrunk code calls it: b adds.
 package eb
 
-import io.reactivex.rxjava3.disposables.CompositeDisposable
-import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.disposables.*
 
 class a_2(private val all: CompositeDisposable = CompositeDisposable()) : Disposable by all {
     fun b(disposable: Disposable) = all.add(disposable)

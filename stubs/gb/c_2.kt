@@ -1,9 +1,7 @@
 // Stand-in for RxJava's Single as the shrunk code calls it: a = observeOn, d = subscribeOn, b = subscribe.
 package gb
 
-import io.reactivex.rxjava3.core.Scheduler
-import io.reactivex.rxjava3.core.Single
-import io.reactivex.rxjava3.core.SingleObserver
+import io.reactivex.rxjava3.core.*
 import java.util.concurrent.Callable
 
 class c_2<T : Any>(private val single: Single<T>) {

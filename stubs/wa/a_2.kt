@@ -1,8 +1,7 @@
 // Stand-in for RxAndroid's AndroidSchedulers: a() runs on the main thread.
 package wa
 
-import android.os.Handler
-import android.os.Looper
+import android.os.*
 import io.reactivex.rxjava3.schedulers.Schedulers
 
 object a_2 {

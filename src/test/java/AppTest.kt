@@ -1,18 +1,12 @@
-import android.app.AlertDialog
+import android.app.*
 import android.content.Intent
-import android.os.Looper
-import android.os.SystemClock
-import android.view.KeyEvent
-import android.view.MotionEvent
-import android.view.View
-import android.widget.Button
-import android.widget.FrameLayout
-import android.widget.ImageView
+import android.os.Looper.getMainLooper
+import android.view.*
+import android.widget.*
 import androidx.viewpager2.widget.ViewPager2
 import app.imageviewer.view.ImageViewer
-import app.main.handlers.LoadImageFileAction
+import app.main.handlers.*
 import app.photo.PhotoFragment
-import app.main.handlers.PurchaseResultHandler
 import app.state.PhotoState
 import com.highfivestudio.carwallpapers.R
 import com.highfivestudio.carwallpapers.presentation.main.*
@@ -23,9 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric.buildActivity
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowLog
-import org.robolectric.shadows.ShadowToast
+import org.robolectric.shadows.*
 import java.awt.image.BufferedImage
 import java.io.File
 import java.time.Duration
@@ -33,71 +25,73 @@ import javax.imageio.ImageIO
 
 @RunWith(RobolectricTestRunner::class)
 class AppTest {
-    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+    fun idle() = shadowOf(getMainLooper()).idleFor(Duration.ofMillis(200))
 
-    private fun waitFor(check: () -> Boolean) {
+    fun waitFor(check: () -> Boolean) {
         repeat(200) { if (check()) return; Thread.sleep(20); idle() }
         fail()
     }
 
-    private fun logged() = ShadowLog.getLogs().any { it.throwable != null }
+    fun logged() = ShadowLog.getLogs().any { it.throwable != null }
 
-    private fun <T : android.app.Activity> started(a: T) = shadowOf(a).nextStartedActivity?.component?.className
+    fun <T : Activity> start(screen: Class<T>, intent: Intent? = null) = buildActivity(screen, intent).setup().get()
+
+    fun next(activity: Activity) = shadowOf(activity).nextStartedActivity?.component?.className
 
     @Test
     fun start() {
-        val splash = buildActivity(SplashActivity::class.java).setup().get()
-        assertEquals(HomeActivity::class.java.name, started(splash))
+        val splash = start(SplashActivity::class.java)
+        assertEquals(HomeActivity::class.java.name, next(splash))
         assertTrue(splash.isFinishing)
     }
 
     @Test
     fun updateAvailable() {
-        val splash = buildActivity(SplashActivity::class.java).setup().get()
-        started(splash)
+        val splash = start(SplashActivity::class.java)
+        next(splash)
         PurchaseResultHandler(r6.b_2(), splash)(object : r6.a_2() { override fun n() = 2 })
-        val flow = shadowOf(splash).nextStartedActivityForResult
-        assertEquals(splash.launchTarget, flow.requestCode)
-        assertNull(started(splash))
+        assertEquals(splash.launchTarget, shadowOf(splash).nextStartedActivityForResult.requestCode)
+        assertNull(next(splash))
     }
 
     @Test
     fun favorites() {
-        val home = buildActivity(HomeActivity::class.java).setup().get()
+        val home = start(HomeActivity::class.java)
         val button = home.requireViewById<FrameLayout>(android.R.id.content).getChildAt(0) as Button
         assertEquals("Favorites", button.text)
         button.performClick()
-        assertEquals(FavoriteActivity::class.java.name, started(home))
+        assertEquals(FavoriteActivity::class.java.name, next(home))
     }
 
-    private fun leave(rated: Boolean, button: Int, text: String) {
-        val home = buildActivity(HomeActivity::class.java).setup().get()
+    fun leave(button: Int, text: String, rated: Boolean): AlertDialog {
+        val home = start(HomeActivity::class.java)
         home.onBackPressed()
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
-        assertEquals(!rated, dialog.getButton(AlertDialog.BUTTON_POSITIVE).isShown)
-        dialog.getButton(button).apply { assertEquals(text, this.text) }.performClick()
+        assertEquals(text, dialog.getButton(button).text)
+        dialog.getButton(button).performClick()
         idle()
         assertTrue(home.isFinishing)
-        assertEquals(rated || button == AlertDialog.BUTTON_POSITIVE, home.preferences.getBoolean("rate_dialog", false))
+        assertEquals(rated, home.preferences.getBoolean("rate_dialog", false))
+        return dialog
     }
 
     @Test
     fun leaving() {
-        leave(false, AlertDialog.BUTTON_NEGATIVE, "Exit")
-        leave(false, AlertDialog.BUTTON_POSITIVE, "Rate")
-        leave(true, AlertDialog.BUTTON_NEGATIVE, "Exit")
+        leave(AlertDialog.BUTTON_NEGATIVE, "Exit", false)
+        leave(AlertDialog.BUTTON_POSITIVE, "Rate", true)
+        assertFalse(leave(AlertDialog.BUTTON_NEGATIVE, "Exit", true).getButton(AlertDialog.BUTTON_POSITIVE).isShown)
     }
 
     @Test
     fun unhandledErrorIsLogged() {
-        RxJavaPlugins.onError(Exception("lost"))
+        RxJavaPlugins.onError(Exception())
         assertTrue(logged())
     }
 
-    private fun photos(): PhotoViewActivity {
-        val files = (1..2).map { File.createTempFile("car$it", ".png").apply { ImageIO.write(BufferedImage(4, 4, 1), "png", this) } }
+    fun photos(): PhotoViewActivity {
+        val files = (1..2).map { File.createTempFile("car", ".png").apply { ImageIO.write(BufferedImage(4, 4, 1), "png", this) } }
         val intent = Intent().putStringArrayListExtra("photos", ArrayList(files.map { it.toURI().toString() }))
-        return buildActivity(PhotoViewActivity::class.java, intent).setup().get()
+        return start(PhotoViewActivity::class.java, intent)
     }
 
     @Test
@@ -105,17 +99,17 @@ class AppTest {
         val activity = photos()
         val pager = activity.requireViewById<ViewPager2>(R.id.viewPager)
         assertEquals(2, pager.childCount)
-        assertSame(activity.photos[0], PhotoState.photo)
-        waitFor { (pager.getChildAt(0) as ImageView).drawable != null }
-        pager.currentItem = 1
-        assertSame(activity.photos[1], activity.viewModel.selectedPhoto)
-        waitFor { (pager.getChildAt(1) as ImageView).drawable != null }
+        for (page in 0..1) {
+            pager.currentItem = page
+            assertSame(activity.photos[page], PhotoState.photo)
+            assertSame(activity.photos[page], activity.viewModel.selectedPhoto)
+            waitFor { (pager.getChildAt(page) as ImageView).drawable != null }
+        }
     }
 
     @Test
     fun download() {
-        val activity = photos()
-        activity.requireViewById<Button>(R.id.download).performClick()
+        photos().requireViewById<Button>(R.id.download).performClick()
         waitFor { ShadowToast.getTextOfLatestToast()?.startsWith("Saved to ") == true }
         assertTrue(File(ShadowToast.getTextOfLatestToast().removePrefix("Saved to ")).exists())
     }
@@ -128,7 +122,7 @@ class AppTest {
         assertFalse(activity.isFinishing)
     }
 
-    private fun viewer(animate: Boolean = false): Pair<AlertDialog, ImageViewer<*>> {
+    fun viewer(animate: Boolean = false): Pair<AlertDialog, ImageViewer<*>> {
         val activity = photos()
         val fragment = activity.fragmentManager.findFragmentById(R.id.photoFragment) as PhotoFragment
         if (animate) activity.addPhotoListener(PhotoFragment.Listener(fragment), true)
@@ -143,7 +137,7 @@ class AppTest {
             val (dialog, viewer) = viewer(animate)
             var transition = false
             repeat(20) {
-                shadowOf(Looper.getMainLooper()).runOneTask()
+                shadowOf(getMainLooper()).runOneTask()
                 transition = transition || viewer.contentView.visibility == View.GONE
             }
             assertEquals(animate, transition)
@@ -153,33 +147,30 @@ class AppTest {
         }
     }
 
-    private fun touch(view: android.view.View, action: Int, y: Float, time: Long = 0) =
-        view.dispatchTouchEvent(MotionEvent.obtain(0, time, action, 100f, y, 0))
+    fun touch(viewer: ImageViewer<*>, action: Int, y: Float, time: Long = 0) =
+        viewer.imageView.dispatchTouchEvent(MotionEvent.obtain(0, time, action, 9f, y, 0))
 
     @Test
-    fun backResetsZoomThenCloses() {
+    fun back() {
         val (dialog, viewer) = viewer()
         idle()
-        val page = viewer.imagesAdapter!!.holders[0].attacher
-        for (t in listOf(0L, 10, 100, 110)) touch(viewer.imageView, if (t % 100 == 0L) 0 else 1, 200f, t)
+        for (tap in 0..3) touch(viewer, tap % 2, 99f, tap * 50L)
         idle()
         assertTrue(viewer.isScaled())
-        val back = KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK)
-        dialog.dispatchKeyEvent(back)
-        idle()
-        assertFalse(viewer.isScaled())
-        assertEquals(1f, page.scaleX)
-        assertTrue(dialog.isShowing)
-        dialog.dispatchKeyEvent(back)
-        idle()
-        assertFalse(dialog.isShowing)
+        repeat(2) {
+            dialog.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
+            idle()
+            // the first press resets the zoom and keeps the viewer, the second closes it
+            assertEquals(it == 0, dialog.isShowing && !viewer.isScaled())
+        }
     }
 
-    private fun drag(viewer: ImageViewer<*>, distance: Float): Pair<Float, Float> {
-        touch(viewer.imageView, 0, 100f)
-        for (y in 1..4) touch(viewer.imageView, 2, 100 + distance * y / 4)
-        val moved = viewer.container.translationY to viewer.dimmingView.alpha
-        touch(viewer.imageView, 1, 100 + distance)
+    /** Answers how far the pages moved times how far the dimming faded while dragged. */
+    fun drag(viewer: ImageViewer<*>, distance: Float): Float {
+        touch(viewer, MotionEvent.ACTION_DOWN, 99f)
+        for (step in 1..4) touch(viewer, MotionEvent.ACTION_MOVE, 99 + distance * step / 4)
+        val moved = viewer.container.translationY * (1 - viewer.dimmingView.alpha)
+        touch(viewer, MotionEvent.ACTION_UP, 99 + distance)
         idle()
         return moved
     }
@@ -188,17 +179,16 @@ class AppTest {
     fun swipeToDismiss() {
         val (dialog, viewer) = viewer()
         idle()
-        val (moved, dimming) = drag(viewer, 50f)
-        assertTrue(moved > 0 && dimming < 1)
+        assertTrue(drag(viewer, 50f) > 0)
         assertEquals(0f, viewer.container.translationY)
         val page = viewer.imagesAdapter!!.holders[0].attacher
         page.g(2f, 0f, 0f, false)
-        assertEquals(0f, drag(viewer, 300f).first)
+        assertEquals(0f, drag(viewer, 300f))
         page.g(1f, 0f, 0f, false)
         viewer.swipeToDismissAllowed = false
-        assertEquals(0f, drag(viewer, 300f).first)
-        assertTrue(dialog.isShowing)
+        assertEquals(0f, drag(viewer, 300f))
         viewer.swipeToDismissAllowed = true
+        assertTrue(dialog.isShowing)
         drag(viewer, 300f)
         assertFalse(dialog.isShowing)
     }

@@ -4,9 +4,7 @@ package androidx.viewpager2.widget
 
 import android.content.Context
 import android.util.AttributeSet
-import android.view.MotionEvent
-import android.view.View
-import android.view.ViewConfiguration
+import android.view.*
 import android.widget.FrameLayout
 import kotlin.math.abs
 

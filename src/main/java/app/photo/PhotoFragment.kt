@@ -1,10 +1,8 @@
 package app.photo
 
 import android.os.Bundle
-import android.view.LayoutInflater
-import android.view.ViewGroup
-import android.widget.Button
-import android.widget.ImageView
+import android.view.*
+import android.widget.*
 import androidx.fragment.app.Fragment
 import app.imageviewer.view.ImageLoader
 import app.main.handlers.NavigationClickListener

@@ -2,8 +2,7 @@
 package com.github.chrisbanes.photoview
 
 import android.content.Context
-import android.view.GestureDetector
-import android.view.MotionEvent
+import android.view.*
 import android.widget.ImageView
 
 class PhotoView(context: Context) : ImageView(context) {

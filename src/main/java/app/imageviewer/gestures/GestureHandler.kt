@@ -5,8 +5,8 @@ import android.view.View
 import kotlin.math.abs
 
 /**
- * Swipe to dismiss: a vertical drag that canStart allows moves view; released past a quarter of its height
- * it calls onRelease, else it springs back.
+ * Swipe to dismiss: a drag that canStart allows moves view; released past a quarter of its height it
+ * calls onRelease, else it springs back.
  */
 class GestureHandler(
     private val view: View,
@@ -19,23 +19,19 @@ class GestureHandler(
     override fun onTouch(v: View, event: MotionEvent): Boolean {
         val limit = view.height / 4
         val start = startY
-        if (event.action == MotionEvent.ACTION_DOWN || event.action == MotionEvent.ACTION_MOVE) {
-            if (start != null) {
-                view.translationY = event.rawY - start
-                onMove(view.translationY, limit)
-            } else if (canStart()) {
-                startY = event.rawY
-            } else {
-                return false
-            }
-        } else if (start != null) {
+        if (event.action == MotionEvent.ACTION_UP || event.action == MotionEvent.ACTION_CANCEL) {
             startY = null
-            if (abs(view.translationY) > limit) {
-                onRelease()
-            } else {
-                view.animate().translationY(0f)
-                onMove(0f, limit)
-            }
+            if (start == null) return false
+            if (abs(view.translationY) > limit) return true.also { onRelease() }
+            view.animate().translationY(0f)
+            onMove(0f, limit)
+        } else if (start != null) {
+            view.translationY = event.rawY - start
+            onMove(view.translationY, limit)
+        } else if (canStart()) {
+            startY = event.rawY
+        } else {
+            return false
         }
         return true
     }

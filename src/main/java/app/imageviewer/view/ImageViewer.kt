@@ -2,8 +2,7 @@ package app.imageviewer.view
 
 import android.content.Context
 import android.view.View
-import android.widget.FrameLayout
-import android.widget.ImageView
+import android.widget.*
 import androidx.viewpager2.widget.ViewPager2
 import app.imageviewer.gestures.GestureHandler
 import com.github.chrisbanes.photoview.PhotoView
@@ -16,9 +15,7 @@ class Holder(val index: Int, val attacher: PhotoView)
 
 class ImagesAdapter(val holders: List<Holder>)
 
-/**
- * Layers: dimming, the background showing startImage while opening, and the content holding the pages.
- */
+/** Layers: dimming, the background showing startImage while opening, the content holding the pages. */
 class ImageViewer<T>(context: Context) : FrameLayout(context) {
     val dimmingView = View(context)
     val startImage = ImageView(context)
@@ -66,16 +63,16 @@ class ImageViewer<T>(context: Context) : FrameLayout(context) {
         this.items = items
         this.startPosition = startPosition
         startView = loader
-        val holders = items.mapIndexed { index, item ->
-            Holder(index, PhotoView(context).apply {
+        val pages = items.map {
+            PhotoView(context).apply {
                 minimumScale = scaleLimits.first
                 maximumScale = scaleLimits.second
                 zoomable = zoomingAllowed
-                loader.bind(this, item)
-            })
+                loader.bind(this, it)
+            }
         }
-        imagesAdapter = ImagesAdapter(holders)
-        imageView.setPages(holders.map { it.attacher })
+        imagesAdapter = ImagesAdapter(pages.mapIndexed(::Holder))
+        imageView.setPages(pages)
         imageView.currentItem = startPosition
     }
 

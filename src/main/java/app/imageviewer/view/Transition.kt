@@ -31,7 +31,6 @@ class OpenTransitionRunnable(
     }
 }
 
-/** The pages replace the background layer; the animation is over. */
 class TransitionEndAction(private val viewer: ImageViewer<*>) : () -> Unit {
     override fun invoke() {
         viewer.backgroundView.visibility = View.GONE
@@ -48,7 +47,7 @@ class TouchCallback(private val viewer: ImageViewer<*>) : () -> Boolean {
 /** Fades the dimming as the pages move away. */
 class TouchMoveCallback(private val viewer: ImageViewer<*>) : (Float, Int) -> Unit {
     override fun invoke(translation: Float, limit: Int) {
-        viewer.dimmingView.alpha = 1 - minOf(1f, abs(translation) / (2 * limit + 1))
+        viewer.dimmingView.alpha = (1 - abs(translation) / (2 * limit + 1)).coerceAtLeast(0f)
     }
 }
 

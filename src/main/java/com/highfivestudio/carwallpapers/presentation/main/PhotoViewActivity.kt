@@ -2,16 +2,13 @@ package com.highfivestudio.carwallpapers.presentation.main
 
 import android.app.Activity
 import android.os.Bundle
-import android.view.View
 import android.widget.ImageView
 import androidx.viewpager2.widget.ViewPager2
 import app.imageviewer.ImageViewerBuilder
 import app.imageviewer.data.ImageViewerData
-import app.main.handlers.LoadImageFileAction
-import app.main.handlers.PhotoPageChangeListener
+import app.main.handlers.*
 import app.photo.PhotoFragment
-import app.state.Photo
-import app.state.PhotoViewModel
+import app.state.*
 import com.highfivestudio.carwallpapers.R
 
 /** Pages through the photos whose addresses the extra "photos" holds. */
@@ -30,7 +27,7 @@ class PhotoViewActivity : Activity() {
         pager.setPages(photos.map { ImageView(this) })
         pager.registerOnPageChangeCallback(PhotoPageChangeListener(this))
         pager.currentItem = 0
-        requireViewById<View>(R.id.download).setOnClickListener {
+        requireViewById<android.view.View>(R.id.download).setOnClickListener {
             b3.download(this, viewModel.selectedPhoto!!.photoId, LoadImageFileAction(this))
         }
     }
@@ -43,10 +40,10 @@ class PhotoViewActivity : Activity() {
     fun loadImage(photoId: String) =
         b3.load(this, photoId, pager.getChildAt(photos.indexOfFirst { it.photoId == photoId }) as ImageView)
 
-    fun addPhotoListener(listener: PhotoFragment.Listener, animate: Boolean) {
-        val builder = ImageViewerBuilder<Photo>(this, ImageViewerData())
-        builder.viewer.setImages(photos, pager.currentItem, listener)
-        builder.animateOpen = animate
-        builder.dialog.show()
-    }
+    fun addPhotoListener(listener: PhotoFragment.Listener, animate: Boolean) =
+        ImageViewerBuilder<Photo>(this, ImageViewerData()).run {
+            viewer.setImages(photos, pager.currentItem, listener)
+            animateOpen = animate
+            dialog.show()
+        }
 }

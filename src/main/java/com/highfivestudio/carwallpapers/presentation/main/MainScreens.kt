@@ -1,16 +1,31 @@
 package com.highfivestudio.carwallpapers.presentation.main
 
 import android.app.Activity
-import android.content.DialogInterface.BUTTON_NEGATIVE
-import android.content.DialogInterface.BUTTON_POSITIVE
+import android.content.DialogInterface.*
 import android.content.SharedPreferences
 import android.os.Bundle
 import android.widget.Button
-import app.main.handlers.DismissDialogFinishAction
-import app.main.handlers.DismissDialogFinishHandler
-import app.main.handlers.NavigationClickListener
-import app.main.handlers.RateDialogDismiss
+import app.main.handlers.*
+import app.navigation.Navigator
 import z1.d_2
+
+class SplashActivity : Activity() {
+    /** The update flow's request code. */
+    val launchTarget = 1
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val updates = r6.b_2()
+        PurchaseResultHandler(updates, this)(updates.info())
+    }
+
+    fun proceed() {
+        Navigator.open(this, HomeActivity::class.java)
+        finish()
+    }
+}
+
+class FavoriteActivity : Activity()
 
 /** putBoolean saves at once. */
 class Preferences(shared: SharedPreferences) : SharedPreferences by shared {
@@ -37,7 +52,6 @@ class HomeActivity : Activity() {
                 button(BUTTON_POSITIVE, "Rate", RateDialogDismiss(this, this@HomeActivity))
                 button(BUTTON_NEGATIVE, "Exit", DismissDialogFinishAction(this, this@HomeActivity))
             }
-            show()
-        }
+        }.show()
     }
 }
