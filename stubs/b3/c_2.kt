@@ -18,7 +18,7 @@ abstract class c_2<T> {
 /** Fetches the address off the main thread into a cache file and hands it to target.a on the main thread. */
 fun download(context: Context, address: String, target: c_2<File>) = Thread {
     runCatching {
-        File.createTempFile("img", null, context.cacheDir).apply { writeBytes(URL(address).readBytes()) }
+        File.createTempFile("img", ".jpg", context.cacheDir).apply { writeBytes(URL(address).readBytes()) }
     }.onSuccess { Handler(Looper.getMainLooper()).post { target.a(it) } }.onFailure(ae.a_2::b)
 }.start()
 

@@ -1,4 +1,4 @@
-// Stand-in for the shrunk one-method action interface that SnackbarMessageAction implements.
+// Stand-in for a shrunk one-method action interface.
 package d2
 
 interface n_2 {

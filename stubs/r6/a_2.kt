@@ -1,5 +1,5 @@
-// Stand-in for Play's in-app update, an app-store service: a_2 is the update info (n() = 2: available),
-// b_2 the manager, whose check always answers "no update".
+// Stand-in for Play's in-app update (an app-store service): a_2 is the update info (n() 2 = available); b_2
+// checks, always answering "no update", and a() opens the app's store page for a result.
 package r6
 
 import android.app.Activity
@@ -13,7 +13,6 @@ open class a_2 {
 class b_2 {
     fun info() = a_2()
 
-    /** The update flow: the app's store page, for a result. */
     fun a(info: a_2, activity: Activity, requestCode: Int) = activity.startActivityForResult(
         Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + activity.packageName)), requestCode)
 }

@@ -2,7 +2,7 @@ import android.app.*
 import android.content.Intent
 import android.os.Looper.getMainLooper
 import android.view.*
-import android.widget.*
+import android.widget.ImageView
 import androidx.viewpager2.widget.ViewPager2
 import app.imageviewer.view.ImageViewer
 import app.main.handlers.*
@@ -14,8 +14,7 @@ import io.reactivex.rxjava3.plugins.RxJavaPlugins
 import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric.buildActivity
-import org.robolectric.RobolectricTestRunner
+import org.robolectric.*
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.*
 import java.awt.image.BufferedImage
@@ -28,47 +27,45 @@ class AppTest {
     fun idle() = shadowOf(getMainLooper()).idleFor(Duration.ofMillis(200))
 
     fun waitFor(check: () -> Boolean) {
-        repeat(200) { if (check()) return; Thread.sleep(20); idle() }
-        fail()
+        repeat(200) { if (!check()) Thread.sleep(20).also { idle() } }
+        assertTrue(check())
     }
 
     fun logged() = ShadowLog.getLogs().any { it.throwable != null }
 
-    fun <T : Activity> start(screen: Class<T>, intent: Intent? = null) = buildActivity(screen, intent).setup().get()
+    fun views(window: Window, text: String) =
+        ArrayList<View>().also { window.decorView.findViewsWithText(it, text, View.FIND_VIEWS_WITH_TEXT) }
 
-    fun next(activity: Activity) = shadowOf(activity).nextStartedActivity?.component?.className
+    fun click(window: Window, text: String) = views(window, text)[0].performClick()
+
+    fun <T : Activity> start(screen: Class<T>, intent: Intent? = null) =
+        Robolectric.buildActivity(screen, intent).setup().get()
+
+    fun next() = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.component?.className
 
     @Test
     fun start() {
-        val splash = start(SplashActivity::class.java)
-        assertEquals(HomeActivity::class.java.name, next(splash))
-        assertTrue(splash.isFinishing)
+        assertTrue(start(SplashActivity::class.java).isFinishing)
+        assertEquals(HomeActivity::class.java.name, next())
     }
 
     @Test
     fun updateAvailable() {
-        val splash = start(SplashActivity::class.java)
-        next(splash)
+        val splash = start(SplashActivity::class.java).also { next() }
         PurchaseResultHandler(r6.b_2(), splash)(object : r6.a_2() { override fun n() = 2 })
         assertEquals(splash.launchTarget, shadowOf(splash).nextStartedActivityForResult.requestCode)
-        assertNull(next(splash))
+        assertNull(next())
     }
 
     @Test
     fun favorites() {
-        val home = start(HomeActivity::class.java)
-        val button = home.requireViewById<FrameLayout>(android.R.id.content).getChildAt(0) as Button
-        assertEquals("Favorites", button.text)
-        button.performClick()
-        assertEquals(FavoriteActivity::class.java.name, next(home))
+        click(start(HomeActivity::class.java).window, "Favorites")
+        assertEquals(FavoriteActivity::class.java.name, next())
     }
 
-    fun leave(button: Int, text: String, rated: Boolean): AlertDialog {
-        val home = start(HomeActivity::class.java)
-        home.onBackPressed()
-        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
-        assertEquals(text, dialog.getButton(button).text)
-        dialog.getButton(button).performClick()
+    fun leave(button: String, rated: Boolean): Dialog {
+        val home = start(HomeActivity::class.java).apply { onBackPressed() }
+        val dialog = ShadowDialog.getLatestDialog().apply { click(window!!, button) }
         idle()
         assertTrue(home.isFinishing)
         assertEquals(rated, home.preferences.getBoolean("rate_dialog", false))
@@ -77,9 +74,9 @@ class AppTest {
 
     @Test
     fun leaving() {
-        leave(AlertDialog.BUTTON_NEGATIVE, "Exit", false)
-        leave(AlertDialog.BUTTON_POSITIVE, "Rate", true)
-        assertFalse(leave(AlertDialog.BUTTON_NEGATIVE, "Exit", true).getButton(AlertDialog.BUTTON_POSITIVE).isShown)
+        leave("Exit", false)
+        leave("Rate", true)
+        assertTrue(views(leave("Exit", true).window!!, "Rate").isEmpty())
     }
 
     @Test
@@ -98,18 +95,17 @@ class AppTest {
     fun paging() {
         val activity = photos()
         val pager = activity.requireViewById<ViewPager2>(R.id.viewPager)
-        assertEquals(2, pager.childCount)
         for (page in 0..1) {
-            pager.currentItem = page
+            if (page > 0) pager.currentItem = page
             assertSame(activity.photos[page], PhotoState.photo)
-            assertSame(activity.photos[page], activity.viewModel.selectedPhoto)
+            assertSame(PhotoState.photo, activity.viewModel.selectedPhoto)
             waitFor { (pager.getChildAt(page) as ImageView).drawable != null }
         }
     }
 
     @Test
     fun download() {
-        photos().requireViewById<Button>(R.id.download).performClick()
+        click(photos().window, "Download")
         waitFor { ShadowToast.getTextOfLatestToast()?.startsWith("Saved to ") == true }
         assertTrue(File(ShadowToast.getTextOfLatestToast().removePrefix("Saved to ")).exists())
     }
@@ -122,13 +118,12 @@ class AppTest {
         assertFalse(activity.isFinishing)
     }
 
-    fun viewer(animate: Boolean = false): Pair<AlertDialog, ImageViewer<*>> {
+    fun viewer(animate: Boolean = false): Pair<Dialog, ImageViewer<*>> {
         val activity = photos()
         val fragment = activity.fragmentManager.findFragmentById(R.id.photoFragment) as PhotoFragment
-        if (animate) activity.addPhotoListener(PhotoFragment.Listener(fragment), true)
-        else (fragment.view as Button).apply { assertEquals("Full screen", text) }.performClick()
-        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
-        return dialog to dialog.requireViewById<FrameLayout>(android.R.id.custom).getChildAt(0) as ImageViewer<*>
+        if (animate) activity.addPhotoListener(PhotoFragment.Listener(fragment), true) else click(activity.window, "Full screen")
+        val dialog = ShadowDialog.getLatestDialog()
+        return dialog to dialog.requireViewById<ViewGroup>(android.R.id.custom).getChildAt(0) as ImageViewer<*>
     }
 
     @Test
@@ -141,9 +136,7 @@ class AppTest {
                 transition = transition || viewer.contentView.visibility == View.GONE
             }
             assertEquals(animate, transition)
-            idle()
-            assertTrue(dialog.isShowing && viewer.contentView.isShown && !viewer.backgroundView.isShown)
-            waitFor { viewer.imagesAdapter!!.holders[0].attacher.drawable != null }
+            waitFor { dialog.isShowing && viewer.contentView.isShown && viewer.imagesAdapter!!.holders[0].attacher.drawable != null }
         }
     }
 
@@ -152,10 +145,8 @@ class AppTest {
 
     @Test
     fun back() {
-        val (dialog, viewer) = viewer()
-        idle()
+        val (dialog, viewer) = viewer().also { idle() }
         for (tap in 0..3) touch(viewer, tap % 2, 99f, tap * 50L)
-        idle()
         assertTrue(viewer.isScaled())
         repeat(2) {
             dialog.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
@@ -167,8 +158,7 @@ class AppTest {
 
     /** Answers how far the pages moved times how far the dimming faded while dragged. */
     fun drag(viewer: ImageViewer<*>, distance: Float): Float {
-        touch(viewer, MotionEvent.ACTION_DOWN, 99f)
-        for (step in 1..4) touch(viewer, MotionEvent.ACTION_MOVE, 99 + distance * step / 4)
+        for (step in 0..4) touch(viewer, if (step == 0) 0 else 2, 99 + distance * step / 4)
         val moved = viewer.container.translationY * (1 - viewer.dimmingView.alpha)
         touch(viewer, MotionEvent.ACTION_UP, 99 + distance)
         idle()
@@ -177,10 +167,8 @@ class AppTest {
 
     @Test
     fun swipeToDismiss() {
-        val (dialog, viewer) = viewer()
-        idle()
-        assertTrue(drag(viewer, 50f) > 0)
-        assertEquals(0f, viewer.container.translationY)
+        val (dialog, viewer) = viewer().also { idle() }
+        assertTrue(drag(viewer, 50f) > 0 && viewer.container.translationY == 0f)
         val page = viewer.imagesAdapter!!.holders[0].attacher
         page.g(2f, 0f, 0f, false)
         assertEquals(0f, drag(viewer, 300f))

@@ -1,4 +1,5 @@
-// Stand-in for the PhotoView library: an image view that a double tap zooms between its scale limits.
+// Stand-in for the PhotoView library: an image view, its own attacher (a_5; h is the view, g scales it about
+// a pivot), that a double tap zooms between its scale limits.
 package com.github.chrisbanes.photoview
 
 import android.content.Context
@@ -10,8 +11,6 @@ class PhotoView(context: Context) : ImageView(context) {
     var maximumScale = 3f
     var zoomable = true
     var scale = 1f
-
-    /** This stand-in is its own attacher: a_5.h is the image view, a_5.g scales it about a pivot. */
     val a_5 get() = this
     val h get() = this
 

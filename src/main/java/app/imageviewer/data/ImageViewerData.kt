@@ -2,9 +2,6 @@ package app.imageviewer.data
 
 import android.graphics.Color
 
-/**
- * The viewer's settings; containerPadding is left, top, right, bottom.
- */
 class ImageViewerData<T>(
     val backgroundColor: Int = Color.BLACK,
     val containerPadding: IntArray = IntArray(4),

@@ -4,10 +4,7 @@ import android.view.MotionEvent
 import android.view.View
 import kotlin.math.abs
 
-/**
- * Swipe to dismiss: a drag that canStart allows moves view; released past a quarter of its height it
- * calls onRelease, else it springs back.
- */
+/** Swipe to dismiss: a drag moves view; released past a quarter of its height it calls onRelease. */
 class GestureHandler(
     private val view: View,
     private val canStart: () -> Boolean,

@@ -15,7 +15,6 @@ class Holder(val index: Int, val attacher: PhotoView)
 
 class ImagesAdapter(val holders: List<Holder>)
 
-/** Layers: dimming, the background showing startImage while opening, the content holding the pages. */
 class ImageViewer<T>(context: Context) : FrameLayout(context) {
     val dimmingView = View(context)
     val startImage = ImageView(context)

@@ -5,7 +5,6 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import kotlin.math.abs
 
-/** Opens by growing sourceImage inside container. */
 class TransitionAnimator(val sourceImage: ImageView, private val container: ViewGroup) {
     var isAnimating = false
 
@@ -39,12 +38,10 @@ class TransitionEndAction(private val viewer: ImageViewer<*>) : () -> Unit {
     }
 }
 
-/** Whether a swipe to dismiss may start. */
 class TouchCallback(private val viewer: ImageViewer<*>) : () -> Boolean {
     override fun invoke() = viewer.swipeToDismissAllowed && !viewer.animator.isAnimating && !viewer.isScaled()
 }
 
-/** Fades the dimming as the pages move away. */
 class TouchMoveCallback(private val viewer: ImageViewer<*>) : (Float, Int) -> Unit {
     override fun invoke(translation: Float, limit: Int) {
         viewer.dimmingView.alpha = (1 - abs(translation) / (2 * limit + 1)).coerceAtLeast(0f)
