@@ -1,4 +1,4 @@
-// Stand-in for Timber: b logs a throwable as an error.
+// Stand-in for Timber: b = e(throwable).
 package ae
 
 object a_2 {

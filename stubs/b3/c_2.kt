@@ -1,4 +1,4 @@
-// Stand-in for Glide: c_2 is its target (a = resource ready, h = cleared); download and load fetch an address.
+// Stand-in for Glide: c_2 is a target (a = ready, h = cleared); download and load fetch an address.
 package b3
 
 import android.content.Context

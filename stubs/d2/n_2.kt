@@ -1,4 +1,4 @@
-// Stand-in for a shrunk one-method action interface.
+// Stand-in for a one-method action interface.
 package d2
 
 interface n_2 {

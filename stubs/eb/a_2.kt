@@ -1,4 +1,4 @@
-// Stand-in for RxJava's CompositeDisposable as the shrunk code calls it: b adds.
+// Stand-in for RxJava's CompositeDisposable: b = add.
 package eb
 
 import io.reactivex.rxjava3.disposables.*

@@ -1,4 +1,4 @@
-// Stand-in for RxJava's Schedulers: b is the IO scheduler.
+// Stand-in for RxJava's Schedulers: b = io().
 package ob
 
 import io.reactivex.rxjava3.schedulers.Schedulers

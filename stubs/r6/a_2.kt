@@ -1,5 +1,5 @@
-// Stand-in for Play's in-app update (an app-store service): a_2 is the update info (n() 2 = available); b_2
-// checks, always answering "no update", and a() opens the app's store page for a result.
+// Stand-in for Play's in-app update: a_2 is the info (n() 2 = available); b_2 checks, always answering
+// "no update", and a() opens the store page for a result.
 package r6
 
 import android.app.Activity

@@ -1,4 +1,4 @@
-// Stand-in for RxAndroid's AndroidSchedulers: a() runs on the main thread.
+// Stand-in for RxAndroid's AndroidSchedulers: a = mainThread().
 package wa
 
 import android.os.*

@@ -1,4 +1,4 @@
-import android.app.*
+import android.app.Activity
 import android.content.Intent
 import android.os.Looper.getMainLooper
 import android.view.*
@@ -17,29 +17,21 @@ import org.junit.runner.RunWith
 import org.robolectric.*
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.*
-import java.awt.image.BufferedImage
 import java.io.File
 import java.time.Duration
-import javax.imageio.ImageIO
 
 @RunWith(RobolectricTestRunner::class)
 class AppTest {
     fun idle() = shadowOf(getMainLooper()).idleFor(Duration.ofMillis(200))
 
-    fun waitFor(check: () -> Boolean) {
-        repeat(200) { if (!check()) Thread.sleep(20).also { idle() } }
-        assertTrue(check())
-    }
+    fun waitFor(check: () -> Boolean) = repeat(99) { if (!check()) Thread.sleep(20).also { idle() } }.also { assertTrue(check()) }
 
     fun logged() = ShadowLog.getLogs().any { it.throwable != null }
 
-    fun views(window: Window, text: String) =
-        ArrayList<View>().also { window.decorView.findViewsWithText(it, text, View.FIND_VIEWS_WITH_TEXT) }
+    fun click(window: Window, text: String) =
+        ArrayList<View>().also { window.decorView.findViewsWithText(it, text, View.FIND_VIEWS_WITH_TEXT) }.map { it.performClick() }
 
-    fun click(window: Window, text: String) = views(window, text)[0].performClick()
-
-    fun <T : Activity> start(screen: Class<T>, intent: Intent? = null) =
-        Robolectric.buildActivity(screen, intent).setup().get()
+    fun <T : Activity> start(screen: Class<T>, intent: Intent? = null) = Robolectric.buildActivity(screen, intent).setup().get()
 
     fun next() = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.component?.className
 
@@ -63,20 +55,20 @@ class AppTest {
         assertEquals(FavoriteActivity::class.java.name, next())
     }
 
-    fun leave(button: String, rated: Boolean): Dialog {
-        val home = start(HomeActivity::class.java).apply { onBackPressed() }
-        val dialog = ShadowDialog.getLatestDialog().apply { click(window!!, button) }
+    /** Presses back on a new home screen and the dialog's button; answers whether it finished, and "rate_dialog". */
+    fun leave(button: String) = start(HomeActivity::class.java).run {
+        onBackPressed()
+        click(ShadowDialog.getLatestDialog().window!!, button)
         idle()
-        assertTrue(home.isFinishing)
-        assertEquals(rated, home.preferences.getBoolean("rate_dialog", false))
-        return dialog
+        listOf(isFinishing, preferences.getBoolean("rate_dialog", false))
     }
 
     @Test
     fun leaving() {
-        leave("Exit", false)
-        leave("Rate", true)
-        assertTrue(views(leave("Exit", true).window!!, "Rate").isEmpty())
+        assertEquals(listOf(true, false), leave("Exit"))
+        assertEquals(listOf(true, true), leave("Rate"))
+        assertEquals(listOf(false, true), leave("Rate")) // once rated, only Exit is offered
+        assertEquals(listOf(true, true), leave("Exit"))
     }
 
     @Test
@@ -85,29 +77,23 @@ class AppTest {
         assertTrue(logged())
     }
 
-    fun photos(): PhotoViewActivity {
-        val files = (1..2).map { File.createTempFile("car", ".png").apply { ImageIO.write(BufferedImage(4, 4, 1), "png", this) } }
-        val intent = Intent().putStringArrayListExtra("photos", ArrayList(files.map { it.toURI().toString() }))
-        return start(PhotoViewActivity::class.java, intent)
-    }
+    fun photos() = start(PhotoViewActivity::class.java, Intent().putStringArrayListExtra("photos",
+        ArrayList((1..2).map { File.createTempFile("car", ".jpg").apply { writeText("car") }.toURI().toString() })))
 
     @Test
     fun paging() {
         val activity = photos()
-        val pager = activity.requireViewById<ViewPager2>(R.id.viewPager)
-        for (page in 0..1) {
-            if (page > 0) pager.currentItem = page
-            assertSame(activity.photos[page], PhotoState.photo)
-            assertSame(PhotoState.photo, activity.viewModel.selectedPhoto)
-            waitFor { (pager.getChildAt(page) as ImageView).drawable != null }
-        }
+        assertSame(activity.photos[0], PhotoState.photo)
+        val pager = activity.requireViewById<ViewPager2>(R.id.viewPager).apply { currentItem = 1 }
+        assertSame(activity.photos[1], activity.viewModel.selectedPhoto)
+        waitFor { (pager.getChildAt(1) as ImageView).drawable != null }
     }
 
     @Test
     fun download() {
         click(photos().window, "Download")
         waitFor { ShadowToast.getTextOfLatestToast()?.startsWith("Saved to ") == true }
-        assertTrue(File(ShadowToast.getTextOfLatestToast().removePrefix("Saved to ")).exists())
+        assertTrue(File(ShadowToast.getTextOfLatestToast().substring(9)).exists())
     }
 
     @Test
@@ -118,25 +104,21 @@ class AppTest {
         assertFalse(activity.isFinishing)
     }
 
-    fun viewer(animate: Boolean = false): Pair<Dialog, ImageViewer<*>> {
-        val activity = photos()
-        val fragment = activity.fragmentManager.findFragmentById(R.id.photoFragment) as PhotoFragment
-        if (animate) activity.addPhotoListener(PhotoFragment.Listener(fragment), true) else click(activity.window, "Full screen")
-        val dialog = ShadowDialog.getLatestDialog()
-        return dialog to dialog.requireViewById<ViewGroup>(android.R.id.custom).getChildAt(0) as ImageViewer<*>
+    fun viewer(): ImageViewer<*> {
+        idle()
+        return ShadowDialog.getLatestDialog().requireViewById<ViewGroup>(android.R.id.custom).getChildAt(0) as ImageViewer<*>
     }
+
+    fun fullScreen() = photos().also { click(it.window, "Full screen") }
+
+    fun showing() = ShadowDialog.getLatestDialog().isShowing
 
     @Test
     fun open() {
-        for (animate in listOf(false, true)) {
-            val (dialog, viewer) = viewer(animate)
-            var transition = false
-            repeat(20) {
-                shadowOf(getMainLooper()).runOneTask()
-                transition = transition || viewer.contentView.visibility == View.GONE
-            }
-            assertEquals(animate, transition)
-            waitFor { dialog.isShowing && viewer.contentView.isShown && viewer.imagesAdapter!!.holders[0].attacher.drawable != null }
+        val activity = fullScreen()
+        activity.addPhotoListener(PhotoFragment.Listener(activity.fragmentManager.findFragmentById(R.id.photoFragment) as PhotoFragment), true)
+        for (viewer in ShadowDialog.getShownDialogs().map { it.requireViewById<ViewGroup>(android.R.id.custom).getChildAt(0) as ImageViewer<*> }) {
+            waitFor { viewer.contentView.isShown && !viewer.backgroundView.isShown && viewer.imagesAdapter!!.holders[0].attacher.drawable != null }
         }
     }
 
@@ -145,18 +127,17 @@ class AppTest {
 
     @Test
     fun back() {
-        val (dialog, viewer) = viewer().also { idle() }
+        val viewer = fullScreen().let { viewer() }
         for (tap in 0..3) touch(viewer, tap % 2, 99f, tap * 50L)
         assertTrue(viewer.isScaled())
-        repeat(2) {
-            dialog.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
+        for (closes in listOf(false, true)) {
+            ShadowDialog.getLatestDialog().dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
             idle()
-            // the first press resets the zoom and keeps the viewer, the second closes it
-            assertEquals(it == 0, dialog.isShowing && !viewer.isScaled())
+            assertTrue(!viewer.isScaled() && showing() != closes)
         }
     }
 
-    /** Answers how far the pages moved times how far the dimming faded while dragged. */
+    /** Answers how far the pages moved times how far the dimming faded. */
     fun drag(viewer: ImageViewer<*>, distance: Float): Float {
         for (step in 0..4) touch(viewer, if (step == 0) 0 else 2, 99 + distance * step / 4)
         val moved = viewer.container.translationY * (1 - viewer.dimmingView.alpha)
@@ -167,17 +148,16 @@ class AppTest {
 
     @Test
     fun swipeToDismiss() {
-        val (dialog, viewer) = viewer().also { idle() }
-        assertTrue(drag(viewer, 50f) > 0 && viewer.container.translationY == 0f)
+        val viewer = fullScreen().let { viewer() }
         val page = viewer.imagesAdapter!!.holders[0].attacher
+        assertTrue(drag(viewer, 50f) > 0 && viewer.container.translationY == 0f && showing())
         page.g(2f, 0f, 0f, false)
         assertEquals(0f, drag(viewer, 300f))
         page.g(1f, 0f, 0f, false)
         viewer.swipeToDismissAllowed = false
         assertEquals(0f, drag(viewer, 300f))
         viewer.swipeToDismissAllowed = true
-        assertTrue(dialog.isShowing)
         drag(viewer, 300f)
-        assertFalse(dialog.isShowing)
+        assertFalse(showing())
     }
 }

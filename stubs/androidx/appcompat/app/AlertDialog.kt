@@ -1,4 +1,4 @@
-// Stand-in for AppCompat's AlertDialog: its Builder is the platform one.
+// Stand-in for AppCompat's AlertDialog: the platform Builder.
 package androidx.appcompat.app
 
 import android.content.Context

@@ -1,4 +1,4 @@
-// Stand-in for AndroidX's Fragment: the platform Fragment plus requireActivity().
+// Stand-in for AndroidX's Fragment: the platform one plus requireActivity().
 package androidx.fragment.app
 
 import android.app.Activity

@@ -1,5 +1,5 @@
-// Stand-in for AndroidX's ViewPager2: shows one page at a time (e_2.c is told the settled one) and takes
-// vertical drags from its pages.
+// Stand-in for AndroidX's ViewPager2: shows one page at a time, tells each e_2 the settled one (c), and
+// takes vertical drags from its pages.
 package androidx.viewpager2.widget
 
 import android.content.Context
@@ -22,8 +22,6 @@ class ViewPager2(context: Context, attrs: AttributeSet?) : FrameLayout(context, 
             for (i in 0 until childCount) getChildAt(i).visibility = if (i == value) VISIBLE else GONE
             callbacks.forEach { it.c(value) }
         }
-
-    fun setPages(pages: List<View>) = pages.forEach(::addView)
 
     fun registerOnPageChangeCallback(callback: e_2) = callbacks.add(callback)
 

@@ -15,7 +15,6 @@ class PhotoFragment : Fragment() {
             setOnClickListener(NavigationClickListener(this@PhotoFragment, 1))
         }
 
-    /** Loads a photo's image into the viewer's image views. */
     class Listener(private val fragment: PhotoFragment) : ImageLoader<Photo> {
         override fun bind(imageView: ImageView, item: Photo) =
             b3.load(fragment.requireActivity(), item.photoId, imageView)

@@ -1,7 +1,6 @@
 package app.state
 
-/** photoId is the image's address. */
-class Photo(val photoId: String)
+class Photo(val photoId: String) // the image's address
 
 class PhotoViewModel {
     var selectedPhoto: Photo? = null

@@ -1,5 +1,4 @@
-// Stand-in for the PhotoView library: an image view, its own attacher (a_5; h is the view, g scales it about
-// a pivot), that a double tap zooms between its scale limits.
+// Stand-in for PhotoView: its own attacher (a_5; h = the view, g = setScale); a double tap zooms.
 package com.github.chrisbanes.photoview
 
 import android.content.Context

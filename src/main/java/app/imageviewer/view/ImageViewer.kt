@@ -71,7 +71,7 @@ class ImageViewer<T>(context: Context) : FrameLayout(context) {
             }
         }
         imagesAdapter = ImagesAdapter(pages.mapIndexed(::Holder))
-        imageView.setPages(pages)
+        pages.forEach(imageView::addView)
         imageView.currentItem = startPosition
     }
 

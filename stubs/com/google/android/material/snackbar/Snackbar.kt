@@ -1,4 +1,4 @@
-// Stand-in for Material's Snackbar: h makes it (0 = long), i shows its text as a Toast.
+// Stand-in for Material's Snackbar: h = make (0 = long), i = show, as a Toast.
 package com.google.android.material.snackbar
 
 import android.view.View

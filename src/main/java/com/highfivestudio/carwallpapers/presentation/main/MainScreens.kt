@@ -10,8 +10,7 @@ import app.navigation.Navigator
 import z1.d_2
 
 class SplashActivity : Activity() {
-    /** The update flow's request code. */
-    val launchTarget = 1
+    val launchTarget = 1 // the update flow's request code
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -45,7 +44,6 @@ class HomeActivity : Activity() {
 
     override fun onBackPressed() {
         d_2(this).apply {
-            setMessage("Leave the app?")
             if (preferences.getBoolean("rate_dialog", false)) {
                 button(BUTTON_NEGATIVE, "Exit", DismissDialogFinishHandler(this, this@HomeActivity))
             } else {

@@ -11,7 +11,6 @@ import app.photo.PhotoFragment
 import app.state.*
 import com.highfivestudio.carwallpapers.R
 
-/** Pages through the photos whose addresses the extra "photos" holds. */
 class PhotoViewActivity : Activity() {
     val disposables = eb.a_2()
     val viewModel = PhotoViewModel()
@@ -24,7 +23,7 @@ class PhotoViewActivity : Activity() {
         setContentView(R.layout.activity_photo_view)
         photos = intent.getStringArrayListExtra("photos").orEmpty().map(::Photo)
         pager = requireViewById(R.id.viewPager)
-        pager.setPages(photos.map { ImageView(this) })
+        photos.forEach { pager.addView(ImageView(this)) }
         pager.registerOnPageChangeCallback(PhotoPageChangeListener(this))
         pager.currentItem = 0
         requireViewById<android.view.View>(R.id.download).setOnClickListener {
