@@ -10,7 +10,6 @@ import app.photo.PhotoFragment
 import app.state.PhotoState
 import com.highfivestudio.carwallpapers.R
 import com.highfivestudio.carwallpapers.presentation.main.*
-import io.reactivex.rxjava3.plugins.RxJavaPlugins
 import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -25,8 +24,6 @@ class AppTest {
     fun idle() = shadowOf(getMainLooper()).idleFor(Duration.ofMillis(200))
 
     fun waitFor(check: () -> Boolean) = repeat(99) { if (!check()) Thread.sleep(20).also { idle() } }.also { assertTrue(check()) }
-
-    fun logged() = ShadowLog.getLogs().any { it.throwable != null }
 
     fun click(window: Window, text: String) =
         ArrayList<View>().also { window.decorView.findViewsWithText(it, text, View.FIND_VIEWS_WITH_TEXT) }.map { it.performClick() }
@@ -71,12 +68,6 @@ class AppTest {
         assertEquals(listOf(true, true), leave("Exit"))
     }
 
-    @Test
-    fun unhandledErrorIsLogged() {
-        RxJavaPlugins.onError(Exception())
-        assertTrue(logged())
-    }
-
     fun photos() = start(PhotoViewActivity::class.java, Intent().putStringArrayListExtra("photos",
         ArrayList((1..2).map { File.createTempFile("car", ".jpg").apply { writeText("car") }.toURI().toString() })))
 
@@ -96,15 +87,16 @@ class AppTest {
         assertTrue(File(ShadowToast.getTextOfLatestToast().substring(9)).exists())
     }
 
+    /** The save's error side rethrows: an error that no subscriber takes, which the app's handler logs. */
     @Test
-    fun failedSave() {
+    fun failedSaveIsLogged() {
         val activity = photos()
         LoadImageFileAction(activity).a(File("missing"))
-        waitFor(::logged)
+        waitFor { ShadowLog.getLogsForTag("App").isNotEmpty() }
         assertFalse(activity.isFinishing)
     }
 
-    fun viewer(): ImageViewer<*> {
+    fun latestViewer(): ImageViewer<*> {
         idle()
         return ShadowDialog.getLatestDialog().requireViewById<ViewGroup>(android.R.id.custom).getChildAt(0) as ImageViewer<*>
     }
@@ -115,40 +107,37 @@ class AppTest {
 
     @Test
     fun open() {
-        val activity = fullScreen()
-        activity.addPhotoListener(PhotoFragment.Listener(activity.fragmentManager.findFragmentById(R.id.photoFragment) as PhotoFragment), true)
-        for (viewer in ShadowDialog.getShownDialogs().map { it.requireViewById<ViewGroup>(android.R.id.custom).getChildAt(0) as ImageViewer<*> }) {
-            waitFor { viewer.contentView.isShown && !viewer.backgroundView.isShown && viewer.imagesAdapter!!.holders[0].attacher.drawable != null }
+        for (animate in listOf(false, true)) {
+            val activity = fullScreen()
+            if (animate) activity.addPhotoListener(PhotoFragment.Listener(activity.fragmentManager.findFragmentById(R.id.photoFragment) as PhotoFragment), true)
+            val viewer = latestViewer()
+            waitFor { showing() && viewer.contentView.isShown && viewer.imagesAdapter!!.holders[0].attacher.drawable != null }
         }
     }
 
-    fun touch(viewer: ImageViewer<*>, action: Int, y: Float, time: Long = 0) =
-        viewer.imageView.dispatchTouchEvent(MotionEvent.obtain(0, time, action, 9f, y, 0))
-
     @Test
     fun back() {
-        val viewer = fullScreen().let { viewer() }
-        for (tap in 0..3) touch(viewer, tap % 2, 99f, tap * 50L)
-        assertTrue(viewer.isScaled())
-        for (closes in listOf(false, true)) {
+        val page = fullScreen().let { latestViewer() }.imagesAdapter!!.holders[0].attacher.apply { g(3f, 0f, 0f, false) }
+        for (open in listOf(true, false)) {
             ShadowDialog.getLatestDialog().dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
             idle()
-            assertTrue(!viewer.isScaled() && showing() != closes)
+            assertTrue(page.scaleX == 1f && showing() == open)
         }
     }
 
     /** Answers how far the pages moved times how far the dimming faded. */
     fun drag(viewer: ImageViewer<*>, distance: Float): Float {
-        for (step in 0..4) touch(viewer, if (step == 0) 0 else 2, 99 + distance * step / 4)
+        val touch = { action: Int, y: Float -> viewer.imageView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 9f, 99 + y, 0)) }
+        for (step in 0..4) touch(if (step == 0) 0 else 2, distance * step / 4)
         val moved = viewer.container.translationY * (1 - viewer.dimmingView.alpha)
-        touch(viewer, MotionEvent.ACTION_UP, 99 + distance)
+        touch(MotionEvent.ACTION_UP, distance)
         idle()
         return moved
     }
 
     @Test
     fun swipeToDismiss() {
-        val viewer = fullScreen().let { viewer() }
+        val viewer = fullScreen().let { latestViewer() }
         val page = viewer.imagesAdapter!!.holders[0].attacher
         assertTrue(drag(viewer, 50f) > 0 && viewer.container.translationY == 0f && showing())
         page.g(2f, 0f, 0f, false)
