@@ -1,4 +1,4 @@
-// Stand-in for Timber: b = e(throwable).
+// Stand-in for Timber.
 package ae
 
 object a_2 {

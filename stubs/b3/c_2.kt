@@ -1,4 +1,4 @@
-// Stand-in for Glide: c_2 is a target (a = ready, h = cleared); download and load fetch an address.
+// Stand-in for Glide: c_2 is its target; download and load fetch an address.
 package b3
 
 import android.content.Context
@@ -15,7 +15,6 @@ abstract class c_2<T> {
     open fun h(drawable: Drawable?) {}
 }
 
-/** Fetches the address off the main thread into a cache file and hands it to target.a on the main thread. */
 fun download(context: Context, address: String, target: c_2<File>) = Thread {
     runCatching {
         File.createTempFile("img", ".jpg", context.cacheDir).apply { writeBytes(URL(address).readBytes()) }

@@ -1,4 +1,4 @@
-// Stand-in for RxJava's CompositeDisposable: b = add.
+// Stand-in for RxJava's CompositeDisposable.
 package eb
 
 import io.reactivex.rxjava3.disposables.*

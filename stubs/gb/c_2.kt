@@ -1,4 +1,4 @@
-// Stand-in for RxJava's Single: a = observeOn, d = subscribeOn, b = subscribe.
+// Stand-in for RxJava's Single.
 package gb
 
 import io.reactivex.rxjava3.core.*

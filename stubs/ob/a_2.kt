@@ -1,4 +1,4 @@
-// Stand-in for RxJava's Schedulers: b = io().
+// Stand-in for RxJava's Schedulers.
 package ob
 
 import io.reactivex.rxjava3.schedulers.Schedulers

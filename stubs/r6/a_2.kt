@@ -1,5 +1,4 @@
-// Stand-in for Play's in-app update: a_2 is the info (n() 2 = available); b_2 checks, always answering
-// "no update", and a() opens the store page for a result.
+// Stand-in for Play's in-app update (app store): the check always answers "no update" (n() 2 = available).
 package r6
 
 import android.app.Activity

@@ -1,4 +1,4 @@
-// Stand-in for RxAndroid's AndroidSchedulers: a = mainThread().
+// Stand-in for RxAndroid's AndroidSchedulers.
 package wa
 
 import android.os.*

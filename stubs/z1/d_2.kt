@@ -1,4 +1,4 @@
-// Stand-in for the material dialog: an AlertDialog whose buttons call back with it.
+// Stand-in for the material dialog.
 package z1
 
 import android.app.AlertDialog

@@ -52,20 +52,19 @@ class AppTest {
         assertEquals(FavoriteActivity::class.java.name, next())
     }
 
-    /** Presses back on a new home screen and the dialog's button; answers whether it finished, and "rate_dialog". */
     fun leave(button: String) = start(HomeActivity::class.java).run {
         onBackPressed()
         click(ShadowDialog.getLatestDialog().window!!, button)
         idle()
-        listOf(isFinishing, preferences.getBoolean("rate_dialog", false))
+        isFinishing to preferences.getBoolean("rate_dialog", false)
     }
 
     @Test
     fun leaving() {
-        assertEquals(listOf(true, false), leave("Exit"))
-        assertEquals(listOf(true, true), leave("Rate"))
-        assertEquals(listOf(false, true), leave("Rate")) // once rated, only Exit is offered
-        assertEquals(listOf(true, true), leave("Exit"))
+        assertEquals(true to false, leave("Exit"))
+        assertEquals(true to true, leave("Rate"))
+        assertEquals(false to true, leave("Rate")) // once rated, only Exit is offered
+        assertEquals(true to true, leave("Exit"))
     }
 
     fun photos() = start(PhotoViewActivity::class.java, Intent().putStringArrayListExtra("photos",
@@ -87,7 +86,6 @@ class AppTest {
         assertTrue(File(ShadowToast.getTextOfLatestToast().substring(9)).exists())
     }
 
-    /** The save's error side rethrows: an error that no subscriber takes, which the app's handler logs. */
     @Test
     fun failedSaveIsLogged() {
         val activity = photos()
@@ -96,28 +94,24 @@ class AppTest {
         assertFalse(activity.isFinishing)
     }
 
-    fun latestViewer(): ImageViewer<*> {
+    fun viewer(animate: Boolean = false): ImageViewer<*> {
+        val activity = photos()
+        if (animate) activity.addPhotoListener(PhotoFragment.Listener(activity.fragmentManager.findFragmentById(R.id.photoFragment) as PhotoFragment), true)
+        else click(activity.window, "Full screen")
         idle()
         return ShadowDialog.getLatestDialog().requireViewById<ViewGroup>(android.R.id.custom).getChildAt(0) as ImageViewer<*>
     }
-
-    fun fullScreen() = photos().also { click(it.window, "Full screen") }
 
     fun showing() = ShadowDialog.getLatestDialog().isShowing
 
     @Test
     fun open() {
-        for (animate in listOf(false, true)) {
-            val activity = fullScreen()
-            if (animate) activity.addPhotoListener(PhotoFragment.Listener(activity.fragmentManager.findFragmentById(R.id.photoFragment) as PhotoFragment), true)
-            val viewer = latestViewer()
-            waitFor { showing() && viewer.contentView.isShown && viewer.imagesAdapter!!.holders[0].attacher.drawable != null }
-        }
+        for (viewer in listOf(viewer(), viewer(true))) waitFor { viewer.contentView.isShown && viewer.imagesAdapter!!.holders[0].attacher.drawable != null }
     }
 
     @Test
     fun back() {
-        val page = fullScreen().let { latestViewer() }.imagesAdapter!!.holders[0].attacher.apply { g(3f, 0f, 0f, false) }
+        val page = viewer().imagesAdapter!!.holders[0].attacher.apply { g(3f, 0f, 0f, false) }
         for (open in listOf(true, false)) {
             ShadowDialog.getLatestDialog().dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
             idle()
@@ -137,15 +131,14 @@ class AppTest {
 
     @Test
     fun swipeToDismiss() {
-        val viewer = fullScreen().let { latestViewer() }
-        val page = viewer.imagesAdapter!!.holders[0].attacher
-        assertTrue(drag(viewer, 50f) > 0 && viewer.container.translationY == 0f && showing())
-        page.g(2f, 0f, 0f, false)
+        val viewer = viewer()
+        val page = viewer.imagesAdapter!!.holders[0].attacher.apply { g(2f, 0f, 0f, false) }
         assertEquals(0f, drag(viewer, 300f))
         page.g(1f, 0f, 0f, false)
         viewer.swipeToDismissAllowed = false
         assertEquals(0f, drag(viewer, 300f))
         viewer.swipeToDismissAllowed = true
+        assertTrue(drag(viewer, 50f) > 0 && viewer.container.translationY == 0f && showing())
         drag(viewer, 300f)
         assertFalse(showing())
     }

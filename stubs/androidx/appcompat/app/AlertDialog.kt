@@ -1,4 +1,4 @@
-// Stand-in for AppCompat's AlertDialog: the platform Builder.
+// Stand-in for AppCompat's AlertDialog.
 package androidx.appcompat.app
 
 import android.content.Context

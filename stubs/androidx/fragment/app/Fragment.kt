@@ -1,4 +1,4 @@
-// Stand-in for AndroidX's Fragment: the platform one plus requireActivity().
+// Stand-in for AndroidX's Fragment.
 package androidx.fragment.app
 
 import android.app.Activity

@@ -1,5 +1,4 @@
-// Stand-in for AndroidX's ViewPager2: shows one page at a time, tells each e_2 the settled one (c), and
-// takes vertical drags from its pages.
+// Stand-in for AndroidX's ViewPager2: one page at a time; it takes vertical drags from its pages.
 package androidx.viewpager2.widget
 
 import android.content.Context

@@ -1,4 +1,4 @@
-// Stand-in for PhotoView: its own attacher (a_5; h = the view, g = setScale); a double tap zooms.
+// Stand-in for PhotoView, its own attacher (a_5): a double tap zooms.
 package com.github.chrisbanes.photoview
 
 import android.content.Context

@@ -4,7 +4,7 @@ import android.view.MotionEvent
 import android.view.View
 import kotlin.math.abs
 
-/** Swipe to dismiss: a drag moves view; released past a quarter of its height it calls onRelease. */
+/** Swipe to dismiss: released past a quarter of view's height, a drag calls onRelease. */
 class GestureHandler(
     private val view: View,
     private val canStart: () -> Boolean,

@@ -1,4 +1,4 @@
-// Stand-in for Material's Snackbar: h = make (0 = long), i = show, as a Toast.
+// Stand-in for Material's Snackbar, shown as a Toast (0 = long).
 package com.google.android.material.snackbar
 
 import android.view.View
