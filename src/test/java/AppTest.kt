@@ -90,8 +90,7 @@ class AppTest {
     fun failedSaveIsLogged() {
         val activity = photos()
         LoadImageFileAction(activity).a(File("missing"))
-        waitFor { ShadowLog.getLogsForTag("App").isNotEmpty() }
-        assertFalse(activity.isFinishing)
+        waitFor { ShadowLog.getLogsForTag("App").isNotEmpty() && !activity.isFinishing }
     }
 
     fun viewer(animate: Boolean = false): ImageViewer<*> {
@@ -123,21 +122,17 @@ class AppTest {
     fun drag(viewer: ImageViewer<*>, distance: Float): Float {
         val touch = { action: Int, y: Float -> viewer.imageView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 9f, 99 + y, 0)) }
         for (step in 0..4) touch(if (step == 0) 0 else 2, distance * step / 4)
-        val moved = viewer.container.translationY * (1 - viewer.dimmingView.alpha)
-        touch(MotionEvent.ACTION_UP, distance)
-        idle()
-        return moved
+        return (viewer.container.translationY * (1 - viewer.dimmingView.alpha)).also { touch(1, distance); idle() }
     }
 
     @Test
     fun swipeToDismiss() {
-        val viewer = viewer()
-        val page = viewer.imagesAdapter!!.holders[0].attacher.apply { g(2f, 0f, 0f, false) }
-        assertEquals(0f, drag(viewer, 300f))
-        page.g(1f, 0f, 0f, false)
-        viewer.swipeToDismissAllowed = false
+        val viewer = viewer().apply { swipeToDismissAllowed = false }
         assertEquals(0f, drag(viewer, 300f))
         viewer.swipeToDismissAllowed = true
+        viewer.imagesAdapter!!.holders[0].attacher.g(2f, 0f, 0f, false)
+        assertEquals(0f, drag(viewer, 300f))
+        viewer.imagesAdapter!!.holders[0].attacher.g(1f, 0f, 0f, false)
         assertTrue(drag(viewer, 50f) > 0 && viewer.container.translationY == 0f && showing())
         drag(viewer, 300f)
         assertFalse(showing())

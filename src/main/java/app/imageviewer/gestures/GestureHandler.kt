@@ -15,20 +15,14 @@ class GestureHandler(
 
     override fun onTouch(v: View, event: MotionEvent): Boolean {
         val limit = view.height / 4
-        val start = startY
+        val start = startY ?: event.rawY.takeIf { canStart() }?.also { startY = it } ?: return false
+        view.translationY = event.rawY - start
+        onMove(view.translationY, limit)
         if (event.action == MotionEvent.ACTION_UP || event.action == MotionEvent.ACTION_CANCEL) {
             startY = null
-            if (start == null) return false
             if (abs(view.translationY) > limit) return true.also { onRelease() }
             view.animate().translationY(0f)
             onMove(0f, limit)
-        } else if (start != null) {
-            view.translationY = event.rawY - start
-            onMove(view.translationY, limit)
-        } else if (canStart()) {
-            startY = event.rawY
-        } else {
-            return false
         }
         return true
     }
