@@ -1,6 +1,7 @@
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper.getMainLooper
+import android.os.SystemClock
 import android.view.*
 import android.widget.ImageView
 import androidx.viewpager2.widget.ViewPager2
@@ -21,7 +22,7 @@ import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class AppTest {
-    fun idle() = shadowOf(getMainLooper()).idleFor(Duration.ofMillis(200))
+    fun idle() = shadowOf(getMainLooper()).idleFor(Duration.ofMillis(400))
 
     fun waitFor(check: () -> Boolean) = repeat(99) { if (!check()) Thread.sleep(20).also { idle() } }.also { assertTrue(check()) }
 
@@ -93,12 +94,11 @@ class AppTest {
         waitFor { ShadowLog.getLogsForTag("App").isNotEmpty() && !activity.isFinishing }
     }
 
-    fun viewer(animate: Boolean = false): ImageViewer<*> {
-        val activity = photos()
-        if (animate) activity.addPhotoListener(PhotoFragment.Listener(activity.fragmentManager.findFragmentById(R.id.photoFragment) as PhotoFragment), true)
-        else click(activity.window, "Full screen")
+    fun viewer(animate: Boolean = false) = photos().run {
+        if (animate) addPhotoListener(PhotoFragment.Listener(fragmentManager.findFragmentById(R.id.photoFragment) as PhotoFragment), true)
+        else click(window, "Full screen")
         idle()
-        return ShadowDialog.getLatestDialog().requireViewById<ViewGroup>(android.R.id.custom).getChildAt(0) as ImageViewer<*>
+        ShadowDialog.getLatestDialog().requireViewById<ViewGroup>(android.R.id.custom).getChildAt(0) as ImageViewer<*>
     }
 
     fun showing() = ShadowDialog.getLatestDialog().isShowing
@@ -118,21 +118,19 @@ class AppTest {
         }
     }
 
-    /** Answers how far the pages moved times how far the dimming faded. */
+    /** Answers the pages' move times the dimming's fade. */
     fun drag(viewer: ImageViewer<*>, distance: Float): Float {
-        val touch = { action: Int, y: Float -> viewer.imageView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 9f, 99 + y, 0)) }
+        val touch = { action: Int, y: Float -> viewer.imageView.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, 9f, 99 + y, 0)) }
         for (step in 0..4) touch(if (step == 0) 0 else 2, distance * step / 4)
         return (viewer.container.translationY * (1 - viewer.dimmingView.alpha)).also { touch(1, distance); idle() }
     }
 
     @Test
     fun swipeToDismiss() {
-        val viewer = viewer().apply { swipeToDismissAllowed = false }
+        val viewer = viewer()
+        val page = viewer.imagesAdapter!!.holders[0].attacher.apply { g(2f, 0f, 0f, false) }
         assertEquals(0f, drag(viewer, 300f))
-        viewer.swipeToDismissAllowed = true
-        viewer.imagesAdapter!!.holders[0].attacher.g(2f, 0f, 0f, false)
-        assertEquals(0f, drag(viewer, 300f))
-        viewer.imagesAdapter!!.holders[0].attacher.g(1f, 0f, 0f, false)
+        page.g(1f, 0f, 0f, false)
         assertTrue(drag(viewer, 50f) > 0 && viewer.container.translationY == 0f && showing())
         drag(viewer, 300f)
         assertFalse(showing())

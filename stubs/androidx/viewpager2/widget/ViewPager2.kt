@@ -1,11 +1,9 @@
-// Stand-in for AndroidX's ViewPager2: one page at a time; it takes vertical drags from its pages.
+// Stand-in for AndroidX's ViewPager2: shows one page at a time.
 package androidx.viewpager2.widget
 
 import android.content.Context
 import android.util.AttributeSet
-import android.view.*
 import android.widget.FrameLayout
-import kotlin.math.abs
 
 class ViewPager2(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
     abstract class e_2 {
@@ -13,7 +11,6 @@ class ViewPager2(context: Context, attrs: AttributeSet?) : FrameLayout(context, 
     }
 
     private val callbacks = ArrayList<e_2>()
-    private var downY = 0f
 
     var currentItem = 0
         set(value) {
@@ -23,9 +20,4 @@ class ViewPager2(context: Context, attrs: AttributeSet?) : FrameLayout(context, 
         }
 
     fun registerOnPageChangeCallback(callback: e_2) = callbacks.add(callback)
-
-    override fun onInterceptTouchEvent(event: MotionEvent): Boolean {
-        if (event.action == MotionEvent.ACTION_DOWN) downY = event.rawY
-        return abs(event.rawY - downY) > ViewConfiguration.get(context).scaledTouchSlop
-    }
 }

@@ -2,7 +2,7 @@ package app.common
 
 import io.reactivex.rxjava3.functions.Consumer
 
-/** Hands each value to function; the id only tells the call sites apart. */
+/** id only tells the call sites apart. */
 class FunctionConsumer<T : Any>(private val function: (T) -> Unit, val id: Int) : Consumer<T> {
     override fun accept(t: T) = function(t)
 }

@@ -1,8 +1,9 @@
-// Stand-in for PhotoView, its own attacher (a_5): a double tap zooms.
+// Stand-in for PhotoView, its own attacher (a_5): two touches within 300 ms zoom it; it leaves
+// the rest of each touch to the pager.
 package com.github.chrisbanes.photoview
 
 import android.content.Context
-import android.view.*
+import android.view.MotionEvent
 import android.widget.ImageView
 
 class PhotoView(context: Context) : ImageView(context) {
@@ -12,6 +13,7 @@ class PhotoView(context: Context) : ImageView(context) {
     var scale = 1f
     val a_5 get() = this
     val h get() = this
+    private var lastTouch = -300L
 
     fun g(scale: Float, focalX: Float, focalY: Float, animate: Boolean) {
         this.scale = scale
@@ -20,10 +22,9 @@ class PhotoView(context: Context) : ImageView(context) {
         animate().scaleX(scale).scaleY(scale).duration = if (animate) 200 else 0
     }
 
-    private val taps = GestureDetector(context, object : GestureDetector.SimpleOnGestureListener() {
-        override fun onDoubleTap(e: MotionEvent) =
-            zoomable.also { if (it) g(if (scale > minimumScale) minimumScale else maximumScale, e.x, e.y, true) }
-    })
-
-    override fun onTouchEvent(event: MotionEvent) = taps.onTouchEvent(event) || true
+    override fun onTouchEvent(event: MotionEvent): Boolean {
+        if (event.eventTime - lastTouch < 300 && zoomable) g(if (scale > minimumScale) minimumScale else maximumScale, event.x, event.y, true)
+        lastTouch = event.eventTime
+        return false
+    }
 }

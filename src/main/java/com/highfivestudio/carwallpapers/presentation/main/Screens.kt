@@ -4,8 +4,7 @@ import android.app.Activity
 import android.content.DialogInterface.*
 import android.content.SharedPreferences
 import android.os.Bundle
-import android.widget.Button
-import android.widget.ImageView
+import android.widget.*
 import androidx.viewpager2.widget.ViewPager2
 import app.imageviewer.ImageViewerBuilder
 import app.imageviewer.data.ImageViewerData
@@ -76,7 +75,7 @@ class PhotoViewActivity : Activity() {
         photos.forEach { pager.addView(ImageView(this)) }
         pager.registerOnPageChangeCallback(PhotoPageChangeListener(this))
         pager.currentItem = 0
-        requireViewById<android.view.View>(R.id.download).setOnClickListener {
+        requireViewById<Button>(R.id.download).setOnClickListener {
             b3.download(this, viewModel.selectedPhoto!!.photoId, LoadImageFileAction(this))
         }
     }
