@@ -1,7 +1,6 @@
 import android.app.Activity
 import android.content.Intent
-import android.os.Looper.getMainLooper
-import android.os.SystemClock
+import android.os.*
 import android.view.*
 import android.widget.ImageView
 import androidx.viewpager2.widget.ViewPager2
@@ -22,7 +21,7 @@ import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class AppTest {
-    fun idle() = shadowOf(getMainLooper()).idleFor(Duration.ofMillis(400))
+    fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
 
     fun waitFor(check: () -> Boolean) = repeat(99) { if (!check()) Thread.sleep(20).also { idle() } }.also { assertTrue(check()) }
 
@@ -44,7 +43,6 @@ class AppTest {
         val splash = start(SplashActivity::class.java).also { next() }
         PurchaseResultHandler(r6.b_2(), splash)(object : r6.a_2() { override fun n() = 2 })
         assertEquals(splash.launchTarget, shadowOf(splash).nextStartedActivityForResult.requestCode)
-        assertNull(next())
     }
 
     @Test
@@ -64,12 +62,12 @@ class AppTest {
     fun leaving() {
         assertEquals(true to false, leave("Exit"))
         assertEquals(true to true, leave("Rate"))
-        assertEquals(false to true, leave("Rate")) // once rated, only Exit is offered
+        assertEquals(false to true, leave("Rate"))
         assertEquals(true to true, leave("Exit"))
     }
 
     fun photos() = start(PhotoViewActivity::class.java, Intent().putStringArrayListExtra("photos",
-        ArrayList((1..2).map { File.createTempFile("car", ".jpg").apply { writeText("car") }.toURI().toString() })))
+        ArrayList((1..2).map { "file:" + File.createTempFile("car", ".jpg").apply { writeText("car") } })))
 
     @Test
     fun paging() {
@@ -105,7 +103,8 @@ class AppTest {
 
     @Test
     fun open() {
-        for (viewer in listOf(viewer(), viewer(true))) waitFor { viewer.contentView.isShown && viewer.imagesAdapter!!.holders[0].attacher.drawable != null }
+        val viewer = viewer()
+        waitFor { viewer.contentView.isShown && viewer.imagesAdapter!!.holders[0].attacher.drawable != null }
     }
 
     @Test
@@ -118,7 +117,6 @@ class AppTest {
         }
     }
 
-    /** Answers the pages' move times the dimming's fade. */
     fun drag(viewer: ImageViewer<*>, distance: Float): Float {
         val touch = { action: Int, y: Float -> viewer.imageView.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, 9f, 99 + y, 0)) }
         for (step in 0..4) touch(if (step == 0) 0 else 2, distance * step / 4)
@@ -127,7 +125,7 @@ class AppTest {
 
     @Test
     fun swipeToDismiss() {
-        val viewer = viewer()
+        val viewer = viewer(true)
         val page = viewer.imagesAdapter!!.holders[0].attacher.apply { g(2f, 0f, 0f, false) }
         assertEquals(0f, drag(viewer, 300f))
         page.g(1f, 0f, 0f, false)

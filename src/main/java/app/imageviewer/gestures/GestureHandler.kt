@@ -4,7 +4,6 @@ import android.view.MotionEvent
 import android.view.View
 import kotlin.math.abs
 
-/** Swipe to dismiss: released past a quarter of view's height, a drag calls onRelease. */
 class GestureHandler(
     private val view: View,
     private val canStart: () -> Boolean,

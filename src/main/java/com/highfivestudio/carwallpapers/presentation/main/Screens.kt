@@ -1,6 +1,6 @@
 package com.highfivestudio.carwallpapers.presentation.main
 
-import android.app.Activity
+import android.app.*
 import android.content.DialogInterface.*
 import android.content.SharedPreferences
 import android.os.Bundle
@@ -8,12 +8,21 @@ import android.widget.*
 import androidx.viewpager2.widget.ViewPager2
 import app.imageviewer.ImageViewerBuilder
 import app.imageviewer.data.ImageViewerData
+import app.common.FunctionConsumer
 import app.main.handlers.*
 import app.navigation.Navigator
 import app.photo.PhotoFragment
 import app.state.*
 import com.highfivestudio.carwallpapers.R
+import io.reactivex.rxjava3.plugins.RxJavaPlugins
 import z1.d_2
+
+class App : Application() {
+    override fun onCreate() {
+        super.onCreate()
+        RxJavaPlugins.setErrorHandler(FunctionConsumer(LogThrowable, 2))
+    }
+}
 
 class SplashActivity : Activity() {
     val launchTarget = 1 // the update flow's request code
