@@ -1,4 +1,4 @@
-// Stand-in for Play's in-app update (app store): the check always answers "no update" (n() 2 = available).
+// Stand-in for Play's in-app update: its check always answers "no update".
 package r6
 
 import android.app.Activity

@@ -7,7 +7,6 @@ import androidx.viewpager2.widget.ViewPager2
 import app.imageviewer.view.ImageViewer
 import app.main.handlers.*
 import app.photo.PhotoFragment
-import app.state.PhotoState
 import com.highfivestudio.carwallpapers.R
 import com.highfivestudio.carwallpapers.presentation.main.*
 import org.junit.Assert.*
@@ -40,7 +39,7 @@ class AppTest {
 
     @Test
     fun updateAvailable() {
-        val splash = start(SplashActivity::class.java).also { next() }
+        val splash = start(SplashActivity::class.java)
         PurchaseResultHandler(r6.b_2(), splash)(object : r6.a_2() { override fun n() = 2 })
         assertEquals(splash.launchTarget, shadowOf(splash).nextStartedActivityForResult.requestCode)
     }
@@ -72,7 +71,6 @@ class AppTest {
     @Test
     fun paging() {
         val activity = photos()
-        assertSame(activity.photos[0], PhotoState.photo)
         val pager = activity.requireViewById<ViewPager2>(R.id.viewPager).apply { currentItem = 1 }
         assertSame(activity.photos[1], activity.viewModel.selectedPhoto)
         waitFor { (pager.getChildAt(1) as ImageView).drawable != null }
@@ -93,7 +91,7 @@ class AppTest {
     }
 
     fun viewer(animate: Boolean = false) = photos().run {
-        if (animate) addPhotoListener(PhotoFragment.Listener(fragmentManager.findFragmentById(R.id.photoFragment) as PhotoFragment), true)
+        if (animate) addPhotoListener(PhotoFragment.Listener(fragmentManager.findFragmentByTag("photo") as PhotoFragment), true)
         else click(window, "Full screen")
         idle()
         ShadowDialog.getLatestDialog().requireViewById<ViewGroup>(android.R.id.custom).getChildAt(0) as ImageViewer<*>

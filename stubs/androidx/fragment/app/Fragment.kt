@@ -4,5 +4,5 @@ package androidx.fragment.app
 import android.app.Activity
 
 open class Fragment : android.app.Fragment() {
-    fun requireActivity(): Activity = activity ?: throw IllegalStateException("$this not attached to an activity")
+    fun requireActivity(): Activity = activity ?: throw IllegalStateException("$this is not attached")
 }

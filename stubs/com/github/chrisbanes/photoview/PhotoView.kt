@@ -1,5 +1,4 @@
-// Stand-in for PhotoView, its own attacher (a_5): two touches within 300 ms zoom it; it leaves
-// the rest of each touch to the pager.
+// Stand-in for PhotoView, its own attacher (a_5): two touches within 300 ms zoom it.
 package com.github.chrisbanes.photoview
 
 import android.content.Context

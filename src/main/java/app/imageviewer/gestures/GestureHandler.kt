@@ -1,6 +1,7 @@
 package app.imageviewer.gestures
 
 import android.view.MotionEvent
+import android.view.MotionEvent.*
 import android.view.View
 import kotlin.math.abs
 
@@ -17,7 +18,7 @@ class GestureHandler(
         val start = startY ?: event.rawY.takeIf { canStart() }?.also { startY = it } ?: return false
         view.translationY = event.rawY - start
         onMove(view.translationY, limit)
-        if (event.action == MotionEvent.ACTION_UP || event.action == MotionEvent.ACTION_CANCEL) {
+        if (event.action == ACTION_UP || event.action == ACTION_CANCEL) {
             startY = null
             if (abs(view.translationY) > limit) return true.also { onRelease() }
             view.animate().translationY(0f)

@@ -55,9 +55,7 @@ class ImageViewer<T>(context: Context) : FrameLayout(context) {
 
     override fun setBackgroundColor(color: Int) = dimmingView.setBackgroundColor(color)
 
-    fun setScaleLimits(min: Float, max: Float) {
-        scaleLimits = min to max
-    }
+    fun setScaleLimits(min: Float, max: Float) = run { scaleLimits = min to max }
 
     fun setImages(items: List<T>, startPosition: Int, loader: ImageLoader<T>) {
         this.items = items

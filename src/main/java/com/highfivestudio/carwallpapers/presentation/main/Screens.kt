@@ -41,9 +41,8 @@ class SplashActivity : Activity() {
 
 class FavoriteActivity : Activity()
 
-/** putBoolean saves at once. */
 class Preferences(shared: SharedPreferences) : SharedPreferences by shared {
-    fun putBoolean(key: String, value: Boolean) = edit().putBoolean(key, value).apply()
+    fun putBoolean(key: String, value: Boolean) = edit().putBoolean(key, value).apply() // saves at once
 }
 
 class HomeActivity : Activity() {
@@ -79,7 +78,7 @@ class PhotoViewActivity : Activity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_photo_view)
-        photos = intent.getStringArrayListExtra("photos").orEmpty().map(::Photo)
+        photos = intent.getStringArrayListExtra("photos")!!.map(::Photo)
         pager = requireViewById(R.id.viewPager)
         photos.forEach { pager.addView(ImageView(this)) }
         pager.registerOnPageChangeCallback(PhotoPageChangeListener(this))
