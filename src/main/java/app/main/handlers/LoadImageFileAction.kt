@@ -3,16 +3,19 @@ package app.main.handlers
 import android.graphics.drawable.Drawable
 import app.common.FunctionConsumer
 import com.highfivestudio.carwallpapers.presentation.main.PhotoViewActivity
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver
+import io.reactivex.rxjava3.schedulers.Schedulers
 import java.io.File
 
 class LoadImageFileAction(private val activity: PhotoViewActivity) :
     b3.c_2<File>() {
     override fun a(resource: File) {
-        val disposables = activity.disposables
-        val single = gb.c_2(ShowFileRunnable(activity, resource))
-            .a(wa.a_2.a())
-            .d(ob.a_2.b)
-        val observer = cb.f_2(
+        val single = Single.fromCallable(ShowFileRunnable(activity, resource))
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+        val observer = ConsumerSingleObserver(
             FunctionConsumer(
                 PostSnackbarOnLooper(
                     activity,
@@ -26,8 +29,8 @@ class LoadImageFileAction(private val activity: PhotoViewActivity) :
         )
         // After subscribing, the observer is added to activity.disposables; the error side wraps
         // ThrowIllegalArgument.
-        single.b(observer)
-        disposables.b(observer)
+        single.subscribe(observer)
+        activity.disposables.add(observer)
     }
 
     override fun h(drawable: Drawable?) {

@@ -14,6 +14,7 @@ import app.navigation.Navigator
 import app.photo.PhotoFragment
 import app.state.*
 import com.highfivestudio.carwallpapers.R
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.plugins.RxJavaPlugins
 import z1.d_2
 
@@ -69,7 +70,7 @@ class HomeActivity : Activity() {
 }
 
 class PhotoViewActivity : Activity() {
-    val disposables = eb.a_2()
+    val disposables = CompositeDisposable()
     val viewModel = PhotoViewModel()
     var isPageChanging = false
     lateinit var photos: List<Photo>
