@@ -6,18 +6,18 @@ import android.util.AttributeSet
 import android.widget.FrameLayout
 
 class ViewPager2(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
-    abstract class e_2 {
-        abstract fun c(position: Int)
+    abstract class OnPageChangeCallback {
+        abstract fun onPageSelected(position: Int)
     }
 
-    private val callbacks = ArrayList<e_2>()
+    private val callbacks = ArrayList<OnPageChangeCallback>()
 
     var currentItem = 0
         set(value) {
             field = value
             for (i in 0 until childCount) getChildAt(i).visibility = if (i == value) VISIBLE else GONE
-            callbacks.forEach { it.c(value) }
+            callbacks.forEach { it.onPageSelected(value) }
         }
 
-    fun registerOnPageChangeCallback(callback: e_2) = callbacks.add(callback)
+    fun registerOnPageChangeCallback(callback: OnPageChangeCallback) = callbacks.add(callback)
 }

@@ -32,7 +32,7 @@ class ImageViewer<T>(context: Context) : FrameLayout(context) {
     var imagesMargin = 0
     var onPageChange: (Int) -> Unit = {}
     var onDismiss: () -> Unit = {}
-    var pageChangeListener: ViewPager2.e_2? = null
+    var pageChangeListener: ViewPager2.OnPageChangeCallback? = null
     var startView: ImageLoader<T>? = null
     var items = emptyList<T>()
     var startPosition = 0
@@ -44,11 +44,11 @@ class ImageViewer<T>(context: Context) : FrameLayout(context) {
         addView(dimmingView)
         addView(backgroundView)
         addView(contentView)
-        imageView.registerOnPageChangeCallback(object : ViewPager2.e_2() {
-            override fun c(position: Int) {
+        imageView.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+            override fun onPageSelected(position: Int) {
                 currentPosition = position
                 onPageChange(position)
-                pageChangeListener?.c(position)
+                pageChangeListener?.onPageSelected(position)
             }
         })
     }

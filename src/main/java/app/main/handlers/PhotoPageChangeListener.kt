@@ -9,12 +9,12 @@ import com.highfivestudio.carwallpapers.presentation.main.PhotoViewActivity
  */
 class PhotoPageChangeListener(
     private val activity: PhotoViewActivity,
-) : ViewPager2.e_2() {
+) : ViewPager2.OnPageChangeCallback() {
 
     /**
      * position must index activity.photos; an out-of-range page throws.
      */
-    override fun c(position: Int) {
+    override fun onPageSelected(position: Int) {
         activity.isPageChanging = false
         PhotoState.photo = activity.photos[position]
         activity.viewModel.selectedPhoto = activity.photos[position]

@@ -13,11 +13,11 @@ class SnackbarMessageAction(
 
     override fun a() {
         // Anchors to R.id.viewPager, which must be in the activity's current layout.
-        Snackbar.h(
+        Snackbar.make(
             activity.requireViewById<ViewPager2>(R.id.viewPager),
             message,
-            0,
+            Snackbar.LENGTH_LONG,
         )
-            .i()
+            .show()
     }
 }

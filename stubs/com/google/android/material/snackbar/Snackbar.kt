@@ -1,13 +1,15 @@
-// Stand-in for Material's Snackbar, shown as a Toast (0 = long).
+// Stand-in for Material's Snackbar, shown as a Toast (LENGTH_LONG = 0).
 package com.google.android.material.snackbar
 
 import android.view.View
 import android.widget.Toast
 
 class Snackbar(private val toast: Toast) {
-    fun i() = toast.show()
+    fun show() = toast.show()
 
     companion object {
-        fun h(view: View, text: CharSequence, duration: Int) = Snackbar(Toast.makeText(view.context, text, 1 + duration))
+        const val LENGTH_LONG = 0
+
+        fun make(view: View, text: CharSequence, duration: Int) = Snackbar(Toast.makeText(view.context, text, 1 + duration))
     }
 }
