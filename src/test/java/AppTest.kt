@@ -107,7 +107,7 @@ class AppTest {
 
     @Test
     fun back() {
-        val page = viewer().imagesAdapter!!.holders[0].attacher.apply { g(3f, 0f, 0f, false) }
+        val page = viewer().imagesAdapter!!.holders[0].attacher.apply { setScale(3f, 0f, 0f, false) }
         for (open in listOf(true, false)) {
             ShadowDialog.getLatestDialog().dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
             idle()
@@ -124,9 +124,9 @@ class AppTest {
     @Test
     fun swipeToDismiss() {
         val viewer = viewer(true)
-        val page = viewer.imagesAdapter!!.holders[0].attacher.apply { g(2f, 0f, 0f, false) }
+        val page = viewer.imagesAdapter!!.holders[0].attacher.apply { setScale(2f, 0f, 0f, false) }
         assertEquals(0f, drag(viewer, 300f))
-        page.g(1f, 0f, 0f, false)
+        page.setScale(1f, 0f, 0f, false)
         assertTrue(drag(viewer, 50f) > 0 && viewer.container.translationY == 0f && showing())
         drag(viewer, 300f)
         assertFalse(showing())

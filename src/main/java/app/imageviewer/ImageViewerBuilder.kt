@@ -62,10 +62,10 @@ class ImageViewerBuilder<T>(context: Context, val builderData: ImageViewerData<T
                                 attacher.apply {
                                     // Integer halving: right 1081, bottom 1920 gives pivot (540.0,
                                     // 960.0).
-                                    a_5.g(
+                                    setScale(
                                         minimumScale,
-                                        (a_5.h.right / 2).toFloat(),
-                                        (a_5.h.bottom / 2).toFloat(),
+                                        (right / 2).toFloat(),
+                                        (bottom / 2).toFloat(),
                                         true,
                                     )
                                 }

@@ -1,4 +1,4 @@
-// Stand-in for PhotoView, its own attacher (a_5): two touches within 300 ms zoom it.
+// Stand-in for PhotoView: two touches within 300 ms zoom it.
 package com.github.chrisbanes.photoview
 
 import android.content.Context
@@ -8,13 +8,11 @@ import android.widget.ImageView
 class PhotoView(context: Context) : ImageView(context) {
     var minimumScale = 1f
     var maximumScale = 3f
-    var zoomable = true
+    var isZoomable = true
     var scale = 1f
-    val a_5 get() = this
-    val h get() = this
     private var lastTouch = -300L
 
-    fun g(scale: Float, focalX: Float, focalY: Float, animate: Boolean) {
+    fun setScale(scale: Float, focalX: Float, focalY: Float, animate: Boolean) {
         this.scale = scale
         pivotX = focalX
         pivotY = focalY
@@ -22,7 +20,7 @@ class PhotoView(context: Context) : ImageView(context) {
     }
 
     override fun onTouchEvent(event: MotionEvent): Boolean {
-        if (event.eventTime - lastTouch < 300 && zoomable) g(if (scale > minimumScale) minimumScale else maximumScale, event.x, event.y, true)
+        if (event.eventTime - lastTouch < 300 && isZoomable) setScale(if (scale > minimumScale) minimumScale else maximumScale, event.x, event.y, true)
         lastTouch = event.eventTime
         return false
     }

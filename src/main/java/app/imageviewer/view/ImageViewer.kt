@@ -65,7 +65,7 @@ class ImageViewer<T>(context: Context) : FrameLayout(context) {
             PhotoView(context).apply {
                 minimumScale = scaleLimits.first
                 maximumScale = scaleLimits.second
-                zoomable = zoomingAllowed
+                isZoomable = zoomingAllowed
                 loader.bind(this, it)
             }
         }
