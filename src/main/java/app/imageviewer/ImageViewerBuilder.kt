@@ -25,20 +25,17 @@ class ImageViewerBuilder<T>(context: Context, val builderData: ImageViewerData<T
     /**
      * Margin and overlay are always reset here, whatever builderData holds.
      */
-    val viewer: ImageViewer<T> = ImageViewer<T>(context).let {
-        it.apply {
-            zoomingAllowed = builderData.zoomingAllowed
-            swipeToDismissAllowed = builderData.swipeToDismissAllowed
-            containerPadding = builderData.containerPadding
-            imagesMargin = 0
-            overlayView = null
-            setBackgroundColor(builderData.backgroundColor)
-            setScaleLimits(builderData.minScale, builderData.maxScale)
-            onPageChange = { }
-            // dialog is declared below but only read when onDismiss runs, after construction.
-            onDismiss = { dialog.dismiss() }
-        }
-        return@let it
+    val viewer: ImageViewer<T> = ImageViewer<T>(context).apply {
+        zoomingAllowed = builderData.zoomingAllowed
+        swipeToDismissAllowed = builderData.swipeToDismissAllowed
+        containerPadding = builderData.containerPadding
+        imagesMargin = 0
+        overlayView = null
+        setBackgroundColor(builderData.backgroundColor)
+        setScaleLimits(builderData.minScale, builderData.maxScale)
+        onPageChange = { }
+        // dialog is declared below but only read when onDismiss runs, after construction.
+        onDismiss = { dialog.dismiss() }
     }
 
     val dialog = AlertDialog.Builder(
