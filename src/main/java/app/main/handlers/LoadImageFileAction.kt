@@ -12,7 +12,7 @@ import java.io.File
 class LoadImageFileAction(private val activity: PhotoViewActivity) :
     b3.c_2<File>() {
     override fun a(resource: File) {
-        val single = Single.fromCallable(ShowFileRunnable(activity, resource))
+        val single = Single.fromCallable(SaveFileCallable(activity, resource))
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
         val observer = ConsumerSingleObserver(

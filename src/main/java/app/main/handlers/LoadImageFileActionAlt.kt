@@ -13,7 +13,7 @@ class LoadImageFileActionAlt(private val activity: PhotoViewActivity) :
     b3.c_2<File>() {
 
     override fun a(resource: File) {
-        val single = Single.fromCallable(ShowFileRunnable(activity, resource))
+        val single = Single.fromCallable(SaveFileCallable(activity, resource))
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
         val observer = ConsumerSingleObserver(
